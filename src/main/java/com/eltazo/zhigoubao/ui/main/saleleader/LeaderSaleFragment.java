@@ -1,0 +1,269 @@
+package com.eltazo.zhigoubao.ui.main.saleleader;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eltazo.zhigoubao.BaseFragment;
+import com.eltazo.zhigoubao.R;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Hosts four child pages in R.id.main_layout and switches between them by hiding all and showing
+ * one, so each page keeps its state while hidden.
+ */
+@ContentView(R.layout.fragment_leader_sale)
+public class LeaderSaleFragment extends BaseFragment {
+
+	//销售轨迹界面
+	private static final int PAPER = 0;
+	//订单统计界面
+	private static final int SALE = 1;
+	//车主
+	private static final int OWNER = 2;
+	//成交意向
+	private static final int Intent = 3;
+	//当前选择的界面
+	private int index = 0;
+
+	/**
+	 * Not read anywhere in this class, so the selected page is not saved across recreation.
+	 */
+	private static final String SELECT_TAG = "select_page_tag";
+	//四个界面
+	private String[] fragment_tag = {"paper","sale","buyer","buyIntent"};
+
+	/**
+	 * Never assigned here, so it stays 0 and page_status below always highlights the PAPER tab.
+	 */
+	int selectPage;
+
+	@ViewInject(R.id.tv_tab_sale)
+	TextView mTabPaper;
+	@ViewInject(R.id.tv_tab_statistics)
+	TextView mTabBuyer;
+	@ViewInject(R.id.tv_tab_owner)
+	TextView mTabOwner;
+	@ViewInject(R.id.tv_tab_buy_intent)
+	TextView mTabIntent;
+
+	private Bundle bundle;
+
+	private LeaderPaperFragment leaderPaperFragment;
+	private LeaderBuyIntentFragment leaderBuyIntentFragment;
+	private LeaderStatisticsFragment leaderStatisticsFragment;
+	private LeaderStatistics2Fragment leaderOwnerFragment;
+
+	/**
+	 * One shared instance for the whole process: every getInstance call returns the same object
+	 * and replaces its arguments.
+	 */
+	private static LeaderSaleFragment mSaleFragment = null;
+
+
+	/**
+	 * setArguments on a fragment that is already attached throws IllegalStateException, so calling
+	 * this again after the first page is shown can fail.
+	 */
+	public static LeaderSaleFragment getInstance(Bundle bundle) {
+		if (mSaleFragment == null) {
+			mSaleFragment = new LeaderSaleFragment();
+		}
+		mSaleFragment.setArguments(bundle);
+		return mSaleFragment;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		FragmentManager fm = getChildFragmentManager();
+		//Activity再次创建时，重新获取已存在的Fragment
+		leaderPaperFragment = (LeaderPaperFragment)fm.findFragmentByTag(fragment_tag[PAPER]);
+		leaderStatisticsFragment = (LeaderStatisticsFragment)fm.findFragmentByTag(fragment_tag[SALE]);
+		leaderOwnerFragment = (LeaderStatistics2Fragment) fm.findFragmentByTag(fragment_tag[OWNER]);
+		leaderBuyIntentFragment = (LeaderBuyIntentFragment) fm.findFragmentByTag(fragment_tag[Intent]);
+		//使面板选择正常显示
+		page_status(selectPage);
+
+		// Runs after the restore lookup, so selectPage(PAPER) shows the restored paper page
+		// instead of adding a new one.
+		initView();
+	}
+
+	@Override
+	protected void setOnListener(View view) {
+
+	}
+
+	@Override
+	protected void loadData() {
+
+	}
+
+	protected void initView() {
+		// A fresh empty Bundle is passed to every child page, so the children get no data from
+		// this fragment's own arguments.
+		bundle = new Bundle();
+		//默认选择销售轨迹页面
+		selectPage(PAPER);
+	}
+
+	@Event(value = {R.id.tv_tab_statistics,R.id.tv_tab_sale,R.id.tv_tab_owner, R.id.tv_tab_buy_intent})
+	private void onClick(View v){
+		switch (v.getId()){
+			// The statistics tab view drives the SALE page, whose tab field is named mTabBuyer.
+			case R.id.tv_tab_statistics:
+				//统计界面
+				selectPage(SALE);
+				break;
+			case R.id.tv_tab_sale:
+				//销售轨迹界面
+				selectPage(PAPER);
+				break;
+			case R.id.tv_tab_owner:
+				//车主界面
+				selectPage(OWNER);
+				break;
+			case R.id.tv_tab_buy_intent:
+				//成交意向
+				selectPage(Intent);
+				break;
+		}
+	}
+
+	private void selectPage(int index) {
+		// Resets every tab colour; page_status then sets the selected one again, so the colours
+		// end up right even without this call.
+		clearAllSelection();
+		FragmentManager fm = getChildFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
+		// Hides every page already created before showing or adding the selected one, so only one
+		// page is visible at a time.
+		hideAllFragment(transaction);
+
+		switch (index) {
+			case PAPER:
+				// A null field means the page was neither created nor restored, so it is added
+				// with its tag; otherwise it is only shown again.
+				if (leaderPaperFragment == null) {
+					//页面未被创建过
+					leaderPaperFragment = LeaderPaperFragment.getInstance(bundle);
+					transaction.add(R.id.main_layout, leaderPaperFragment, fragment_tag[PAPER]);
+				} else {
+					transaction.show(leaderPaperFragment);
+				}
+				page_status(PAPER);
+				break;
+			case SALE:
+				if (leaderStatisticsFragment == null) {
+					//页面未被创建过
+					leaderStatisticsFragment = LeaderStatisticsFragment.getInstance(bundle);
+					transaction.add(R.id.main_layout, leaderStatisticsFragment,fragment_tag[SALE]);
+				} else {
+					transaction.show(leaderStatisticsFragment);
+				}
+				page_status(SALE);
+				break;
+			case OWNER:
+				if (leaderOwnerFragment == null) {
+					//页面未被创建过
+					leaderOwnerFragment = LeaderStatistics2Fragment.getInstance(bundle);
+					transaction.add(R.id.main_layout, leaderOwnerFragment, fragment_tag[OWNER]);
+				} else {
+					transaction.show(leaderOwnerFragment);
+				}
+				page_status(OWNER);
+				break;
+			case Intent:
+				if (leaderBuyIntentFragment == null) {
+					//页面未被创建过
+					leaderBuyIntentFragment = LeaderBuyIntentFragment.getInstance(bundle);
+					transaction.add(R.id.main_layout, leaderBuyIntentFragment,fragment_tag[Intent]);
+				} else {
+					transaction.show(leaderBuyIntentFragment);
+				}
+				page_status(Intent);
+				break;
+		}
+
+		// commit throws if it runs after the host state is saved; selectPage is only called from
+		// onViewCreated and tab clicks.
+		transaction.commit();
+	}
+
+	/**
+	 * 清除所有颜色
+	 *
+	 */
+	private void clearAllSelection() {
+		mTabPaper.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+		mTabBuyer.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+		mTabOwner.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+		mTabIntent.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+	}
+
+	/**
+	 * 隐藏四个界面
+	 *
+	 * @param transaction
+	 */
+	private void hideAllFragment(FragmentTransaction transaction) {
+		if (leaderPaperFragment != null) {
+			transaction.hide(leaderPaperFragment);
+		}
+		if (leaderStatisticsFragment != null) {
+			transaction.hide(leaderStatisticsFragment);
+		}
+		if (leaderOwnerFragment != null) {
+			transaction.hide(leaderOwnerFragment);
+		}
+		if(leaderBuyIntentFragment!=null){
+			transaction.hide(leaderBuyIntentFragment);
+		}
+	}
+
+	/**
+	 * 设置哪页显示
+	 *
+	 * @param pager_index
+	 */
+	private void page_status(int pager_index) {
+		// An index outside 0 to 3 changes no colour.
+		switch (pager_index) {
+			case PAPER:
+				//销售轨迹
+				mTabPaper.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_selected_color));
+				mTabBuyer.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabOwner.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabIntent.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				break;
+			case SALE:
+				//销售统计
+				mTabPaper.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabBuyer.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_selected_color));
+				mTabOwner.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabIntent.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				break;
+			case OWNER:
+				//车主统计
+				mTabPaper.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabBuyer.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabOwner.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_selected_color));
+				mTabIntent.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				break;
+			case Intent:
+				//成交意向
+				mTabPaper.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabBuyer.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabOwner.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabIntent.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_selected_color));
+				break;
+		}
+	}
+}

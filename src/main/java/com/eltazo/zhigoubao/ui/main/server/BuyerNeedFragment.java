@@ -1,0 +1,260 @@
+package com.eltazo.zhigoubao.ui.main.server;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.eltazo.zhigoubao.BaseFragment;
+import com.eltazo.zhigoubao.R;
+import com.eltazo.zhigoubao.dao.GreenDaoUtils;
+import com.eltazo.zhigoubao.dao.db.Consumer;
+import com.eltazo.zhigoubao.dao.db.ConsumerDao;
+import com.eltazo.zhigoubao.model.ConsumerUpdateInfo;
+import com.eltazo.zhigoubao.ui.main.activity.ServerRecordActivity;
+import com.eltazo.zhigoubao.utils.L;
+import com.eltazo.zhigoubao.utils.PreferenceUtil;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Form tab for the buyer's needs. Each picker shows the choice in its EditText and, for most
+ * fields, stores it in ConsumerUpdateInfo in edit mode or saves it straight to the Consumer row
+ * otherwise.
+ */
+@ContentView(R.layout.fragment_buyer_need)
+public class BuyerNeedFragment extends BaseFragment {
+
+    @ViewInject(R.id.et_intent_mark)
+    EditText mIntentMark;
+    @ViewInject(R.id.et_intent_category)
+    EditText mIntentCategory;
+    @ViewInject(R.id.et_home_use)
+    EditText mHomeUse;
+    @ViewInject(R.id.et_home_state)
+    EditText mHomeState;
+    @ViewInject(R.id.et_inn_member)
+    EditText mInnMember;
+    @ViewInject(R.id.et_home_style)
+    EditText mHomeStyle;
+    @ViewInject(R.id.et_buy_number)
+    EditText mBuyNumber;
+    @ViewInject(R.id.et_buy_decide)
+    EditText mBuyDecide;
+
+    private ConsumerDao consumerDao;
+    private Consumer consumer;
+    private ConsumerUpdateInfo consumerUpdateInfo;
+    private ServerRecordActivity mainActivity;
+    private static BuyerNeedFragment buyerNeedFragment;
+    private boolean isConsumerEdit;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mainActivity = (ServerRecordActivity) activity;
+        // Copied from static state on ServerRecordActivity when attached; those fields must be set
+        // before this fragment is added.
+        consumerUpdateInfo = ServerRecordActivity.consumerUpdateInfo;
+        isConsumerEdit = ServerRecordActivity.isConsumerEdit;
+    }
+
+    /**
+     * One instance per process: later calls reuse it and only swap its arguments.
+     */
+    public static BuyerNeedFragment getInstance(Bundle bundle) {
+        if (buyerNeedFragment == null) {
+            buyerNeedFragment = new BuyerNeedFragment();
+        }
+        buyerNeedFragment.setArguments(bundle);
+        return buyerNeedFragment;
+    }
+
+    @Override
+    protected void setOnListener(View view) {
+    }
+
+    @Override
+    protected void loadData() {
+        if (isConsumerEdit) {
+            initConsumerData();
+        } else {
+            loadConsumerById();
+        }
+    }
+
+    private void initConsumerData() {
+    }
+
+    /**
+     * Row id from the "conmuser_Id" preference, 0 if absent. If no row matches, consumer is null
+     * and the save branches below would throw.
+     */
+    private void loadConsumerById() {
+        consumerDao = GreenDaoUtils.getInstance().getmDaoSession().getConsumerDao();
+        consumer = consumerDao.loadByRowId(PreferenceUtil.getInstance(mActivity).getLong("conmuser_Id", 0));
+    }
+
+    /**
+     * child_spinner is handled in the switch but is not in this list, so that case runs only if it
+     * is bound elsewhere.
+     */
+    @Event({R.id.et_intent_mark, R.id.et_intent_category, R.id.et_home_state, R.id.et_home_use, R.id.et_buy_decide, R.id.et_inn_member})
+    private void selectDialog(View view) {
+        switch (view.getId()) {
+            // 意向品牌
+            case R.id.et_intent_mark:
+                final String[] styles = mResources.getStringArray(R.array.pinpai_style);
+                new AlertDialog.Builder(mActivity).setItems(styles, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Both branches only set the text; the chosen brand is neither put into
+                        // ConsumerUpdateInfo nor saved to the database here.
+                        if (isConsumerEdit) {
+                            mIntentMark.setText(styles[which]);
+                        } else {
+                            mIntentMark.setText(styles[which]);
+                        }
+                    }
+                }).create().show();
+                break;
+            // 意向品类
+            case R.id.et_intent_category:
+                final String[] style = mResources.getStringArray(R.array.pinlei_style);
+                new AlertDialog.Builder(mActivity).setItems(style, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // As with the brand picker, the category choice is shown but not stored in
+                        // either mode.
+                        if (isConsumerEdit) {
+                            mIntentCategory.setText(style[which]);
+                        } else {
+                            mIntentCategory.setText(style[which]);
+                        }
+                    }
+                }).create().show();
+                break;
+            // 房屋状态
+            case R.id.et_home_state:
+                final String[] area = new String[]{"新房毛坯", "新房装修完成", "旧房添置家具", "旧房整体替换"};
+                new AlertDialog.Builder(getContext()).setItems(area, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        L.e(area[which]);
+                        if (isConsumerEdit) {
+                            mHomeState.setText(area[which]);
+                            // The house-state text is stored in the wish_category field, the same
+                            // field an intended-category value would use.
+                            consumerUpdateInfo.setWish_category(area[which]);
+                        } else {
+                            mHomeState.setText(area[which]);
+                            consumer.setWish_category(area[which]);
+                            consumerDao.update(consumer);
+                        }
+                    }
+                }).create().show();
+                break;
+            // 房屋使用人
+            case R.id.et_home_use:
+                final String[] floors = new String[]{"婚房", "老人", "儿童"};
+                new android.support.v7.app.AlertDialog.Builder(mActivity).setItems(floors, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (isConsumerEdit) {
+                            mHomeUse.setText(floors[which]);
+                            // Stored 1-based: 1 wedding home, 2 elderly, 3 children, matching the
+                            // order of the array above.
+                            consumerUpdateInfo.setHome_using(which + 1);
+                        } else {
+                            mHomeUse.setText(floors[which]);
+                            consumer.setHome_using(which + 1);
+                            consumerDao.update(consumer);
+                        }
+                    }
+                }).create().show();
+                break;
+            // 购买决策
+            case R.id.et_buy_decide:
+                final String[] positions = new String[]{"男方决定", "女方决定", "老人决定"};
+                new android.support.v7.app.AlertDialog.Builder(mActivity).setItems(positions, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (isConsumerEdit) {
+                            mBuyDecide.setText(positions[which]);
+                            // 1-based code in array order: 1 husband, 2 wife, 3 elders.
+                            consumerUpdateInfo.setBuy_decider(which + 1);
+                        } else {
+                            mBuyDecide.setText(positions[which]);
+                            consumer.setBuy_decider(which + 1);
+                            consumerDao.update(consumer);
+                        }
+                    }
+                }).create().show();
+                break;
+            // 入住成员
+            case R.id.et_inn_member:
+                final String[] types = new String[]{"子女", "父母"};
+                new android.support.v7.app.AlertDialog.Builder(mActivity).setItems(types, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // 入住类型 1:子女 2：父母
+                        if (isConsumerEdit) {
+                            mInnMember.setText(types[which]);
+                            // 1-based code matching the comment above: 1 children, 2 parents.
+                            consumerUpdateInfo.setLiving_house(which + 1);
+                        } else {
+                            mInnMember.setText(types[which]);
+                            consumer.setLiving_house(which + 1);
+                            consumerDao.update(consumer);
+                        }
+                    }
+                }).create().show();
+                break;
+            // Unlike the et_intent_mark case, this one also stores the brand text, in both modes.
+            case R.id.child_spinner:
+                // 意向品牌
+                String[] arr = mResources.getStringArray(R.array.two_select);
+                final String[] finalArr = arr;
+                new AlertDialog.Builder(mActivity).setItems(arr, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (isConsumerEdit) {
+                            mIntentMark.setText(finalArr[which]);
+                            consumerUpdateInfo.setWish_brand(finalArr[which]);
+                        } else {
+                            mIntentMark.setText(finalArr[which]);
+                            consumer.setWish_brand(finalArr[which]);
+                            consumerDao.update(consumer);
+                        }
+                    }
+                }).create().show();
+                break;
+        }
+    }
+
+    @Event(R.id.et_home_style)
+    private void onClickSelect(View view) {
+        // Fitment style is stored as the chosen text, not an index, so renaming array entries
+        // changes what gets saved.
+        final String[] style = mResources.getStringArray(R.array.fitment_style);
+        Dialog dialog = new android.support.v7.app.AlertDialog.Builder(mActivity).setItems(style, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (isConsumerEdit) {
+                    mHomeStyle.setText(style[which]);
+                    consumerUpdateInfo.setFamily_style(style[which]);
+                } else {
+                    mHomeStyle.setText(style[which]);
+                    consumer.setFamily_style(style[which]);
+                    consumerDao.update(consumer);
+                }
+            }
+        }).create();
+        dialog.show();
+    }
+}

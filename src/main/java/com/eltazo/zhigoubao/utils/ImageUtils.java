@@ -1,0 +1,8 @@
+package com.eltazo.zhigoubao.utils;
+
+/**
+ * Has no members.
+ */
+public class ImageUtils {
+
+}

@@ -20,6 +20,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitManager {
 
     public static final String BASE_TEST_URL = "https://api.orderhub.example";
+    /**
+     * JVM system property that points the app at another server; BASE_TEST_URL when unset.
+     */
+    public static final String BASE_URL_PROPERTY = "zhigoubao.base_url";
 
     private static final String TAG = "RetrofitManager";
     private static RetrofitManager retrofitManager = null;
@@ -48,7 +52,7 @@ public class RetrofitManager {
         // Retrofit tries converter factories in the order they were added. String and JSON-object
         // bodies are taken before the FastJson and Gson factories get a chance.
         retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_TEST_URL)
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_TEST_URL))
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(JsonObjectConverterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create())

@@ -25,10 +25,10 @@ import rx.schedulers.Schedulers;
  * Process-wide singleton that starts Retrofit calls and Rx streams and keeps them so they can be
  * cancelled together later.
  */
-public class HttpClient {
+public class HttpManager {
 
-    private static final String TAG = "HttpClient";
-    private static final HttpClient httpClient = new HttpClient();
+    private static final String TAG = "HttpManager";
+    private static final HttpManager httpClient = new HttpManager();
     /**
      * Static and overwritten by every getHttpClient call. The network check uses whichever context
      * was passed last.
@@ -41,12 +41,12 @@ public class HttpClient {
     private List<Call> calls = new ArrayList<>();
     private List<Subscription> subscriptions = new ArrayList<>();
 
-    public static HttpClient getHttpClient(Context context) {
+    public static HttpManager getHttpClient(Context context) {
         mContext = context;
         return httpClient;
     }
 
-    public static HttpClient getHttpClient() {
+    public static HttpManager getHttpClient() {
         mContext = ZhiGouBaoApplication.getContext();
         return httpClient;
     }

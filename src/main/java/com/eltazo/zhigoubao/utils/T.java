@@ -10,7 +10,7 @@ import android.widget.Toast;
  * 普通吐司工具类
  *
  */
-public class ToastUtils {
+public class T {
     /**
      * One shared Toast, so repeated calls replace the text instead of stacking up new toasts.
      */
@@ -22,7 +22,7 @@ public class ToastUtils {
      * @param context
      * @param message
      */
-    public static void showMessage(@NonNull Context context, @Nullable String message){
+    public static void showShort(@NonNull Context context, @Nullable String message){
         show(context,message, Toast.LENGTH_SHORT);
     }
 

@@ -1,0 +1,103 @@
+package com.eltazo.zhigoubao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.eltazo.zhigoubao.http.retrofit.RetrofitManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stub server, which each test starts from its data file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.get();
+        server.reset();
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        forgetFragmentSingletons(new File("target/classes/com/eltazo/zhigoubao/ui"), "com.eltazo.zhigoubao.ui");
+    }
+
+    /**
+     * The app keeps its tab fragments in static fields for its one process; every test here is a new
+     * start of the app in the same JVM, so they are dropped first.
+     */
+    private void forgetFragmentSingletons(File dir, String pkg) throws Exception {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String name = file.getName();
+            if (file.isDirectory()) {
+                forgetFragmentSingletons(file, pkg + "." + name);
+            } else if (name.endsWith(".class") && !name.contains("$")) {
+                for (Field field : Class.forName(pkg + "." + name.replace(".class", "")).getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && Fragment.class.isAssignableFrom(field.getType())) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Lets the main looper run until the condition holds; fails after five seconds. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Starts, as the system would, the activity that the given one asked for last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        final Intent[] intent = new Intent[1];
+        waitFor(type.getSimpleName(), () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(intent[0]);
+        if (!type.getName().equals(intent[0].getComponent().getClassName())) {
+            fail("started " + intent[0].getComponent().getClassName() + " instead of " + type.getName());
+        }
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** A click as xUtils counts it: it drops a second click on one view within 300 ms. */
+    protected static void click(View view) throws InterruptedException {
+        Thread.sleep(310);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

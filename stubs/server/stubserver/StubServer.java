@@ -44,6 +44,10 @@ public class StubServer {
         server.start();
         reset();
         handlers.put("zgb/consumer/saleslogin", this::login);
+        handlers.put("zgb/consumer/getsurname", params -> answer(0, list("surnames")));
+        handlers.put("zgb/house/region", params -> answer(0, list("cities")));
+        handlers.put("zgb/consumer/getcareer", params -> answer(0, list("careers")));
+        handlers.put("zgb/consumer/postconsumer", this::postConsumer);
     }
 
     /** The server of this JVM, started on a free port on first use. */
@@ -121,7 +125,7 @@ public class StubServer {
         return answer;
     }
 
-    JsonArray list(String name) {
+    public JsonArray list(String name) {
         return data.getAsJsonArray(name);
     }
 
@@ -133,6 +137,29 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /** The stored buyer with this phone, if the phone is not empty. */
+    JsonObject buyerWithPhone(String phone) {
+        return phone == null || phone.isEmpty() ? null : find("consumers", "phone", phone);
+    }
+
+    /** Stores an uploaded buyer under a new id; a phone that a stored buyer has is refused. */
+    private JsonObject postConsumer(Map<String, String> params) {
+        JsonObject consumer = new JsonParser().parse(params.get("consumer")).getAsJsonObject();
+        if (buyerWithPhone(consumer.has("phone") ? consumer.get("phone").getAsString() : null) != null) {
+            return error(20001, "phone exists");
+        }
+        int id = 1;
+        for (JsonElement e : list("consumers")) {
+            id = Math.max(id, e.getAsJsonObject().get("consumer_id").getAsInt() + 1);
+        }
+        consumer.remove("id");
+        consumer.addProperty("consumer_id", id);
+        list("consumers").add(consumer);
+        JsonObject res = new JsonObject();
+        res.addProperty("consumer_id", id);
+        return answer(0, res);
     }
 
     private JsonObject login(Map<String, String> params) {

@@ -3,11 +3,13 @@ package com.eltazo.zhigoubao;
 import android.app.Application;
 import android.content.Context;
 
+import com.eltazo.zhigoubao.dao.GreenDaoUtils;
+
 import org.xutils.x;
 
 /**
- * Process-wide application: sets up xUtils view injection and hands its context to code that has
- * none of its own.
+ * Process-wide application: sets up xUtils view injection, opens the local database and hands its
+ * context to code that has none of its own.
  */
 public class ZhiGouBaoApplication extends Application {
 
@@ -26,5 +28,6 @@ public class ZhiGouBaoApplication extends Application {
         super.onCreate();
         instance = this;
         x.Ext.init(this);
+        GreenDaoUtils.getInstance().initDatabase(this);
     }
 }

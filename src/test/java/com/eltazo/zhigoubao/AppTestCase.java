@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eltazo.zhigoubao.http.retrofit.RetrofitManager;
 
@@ -92,6 +94,22 @@ public abstract class AppTestCase {
             fail("started " + intent[0].getComponent().getClassName() + " instead of " + type.getName());
         }
         return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** The first view under root, depth first, whose text is the given one. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A click as xUtils counts it: it drops a second click on one view within 300 ms. */

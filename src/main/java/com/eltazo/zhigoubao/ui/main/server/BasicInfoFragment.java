@@ -397,6 +397,7 @@ public class BasicInfoFragment extends BaseFragment {
                                     if (isConsumerEdit){
                                         consumerUpdateInfo.setCareer(Id);
                                     }else{
+                                        consumer.setCareer(Id);
                                         consumerDao.update(consumer);
                                     }
                                 }

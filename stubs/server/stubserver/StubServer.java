@@ -8,9 +8,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,8 +25,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -48,6 +57,13 @@ public class StubServer {
         handlers.put("zgb/house/region", params -> answer(0, list("cities")));
         handlers.put("zgb/consumer/getcareer", params -> answer(0, list("careers")));
         handlers.put("zgb/consumer/postconsumer", this::postConsumer);
+        handlers.put("zgb/consumer/consumerlist", params -> answer(0, cards(params.get("salesman_id"), "")));
+        handlers.put("zgb/consumer/searchconsumer", params -> answer(0, cards(params.get("salesman_id"), params.get("s_name"))));
+        handlers.put("zgb/consumer/detailconsumerlist", this::detail);
+        handlers.put("zgb/consumer/readysaveconsumer", params -> answer(0, find("consumers", "consumer_id", params.get("consumer_id"))));
+        handlers.put("zgb/consumer/updateconsumer", this::updateConsumer);
+        handlers.put("zgb/statistics/timeline", params -> browsing(params, "timeline"));
+        handlers.put("zgb/statistics/seenhistory", params -> browsing(params, "seen_times", "seen", "productmodel", "opchage"));
     }
 
     /** The server of this JVM, started on a free port on first use. */
@@ -75,7 +91,9 @@ public class StubServer {
         Handler handler = handlers.get(path);
         byte[] body;
         int status = 200;
-        if (handler == null) {
+        if (path.startsWith("img/")) {
+            body = picture(path);
+        } else if (handler == null) {
             status = 404;
             body = new byte[0];
         } else {
@@ -83,7 +101,7 @@ public class StubServer {
                 body = new Gson().toJson(handler.handle(params)).getBytes(StandardCharsets.UTF_8);
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", path.startsWith("img/") ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -107,6 +125,18 @@ public class StubServer {
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
+        return out.toByteArray();
+    }
+
+    /** A picture of one colour, made from its name, for the addresses the data file gives. */
+    private static byte[] picture(String name) throws IOException {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 160, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 
@@ -137,6 +167,150 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** True when the buyer belongs to the salesman, or to one the salesman leads. */
+    boolean sees(String salesmanId, JsonObject buyer) {
+        JsonObject owner = find("salesmen", "id", text(buyer, "salesman_id"));
+        JsonObject viewer = find("salesmen", "id", salesmanId);
+        return text(buyer, "salesman_id").equals(salesmanId) || owner != null && viewer != null
+                && viewer.get("isleader").getAsBoolean() && text(owner, "leader_id").equals(salesmanId);
+    }
+
+    static String date(JsonObject buyer) {
+        long seconds = buyer.has("receive_time") ? buyer.get("receive_time").getAsLong() : 0;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date(seconds * 1000));
+    }
+
+    /** The rows of a buyer list: the buyers the salesman sees whose name holds the given text. */
+    private JsonArray cards(String salesmanId, String name) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : list("consumers")) {
+            JsonObject buyer = e.getAsJsonObject();
+            String buyerName = text(buyer, "nick_name");
+            if (sees(salesmanId, buyer) && buyerName.contains(name)) {
+                JsonObject card = new JsonObject();
+                card.add("id", buyer.get("consumer_id"));
+                card.addProperty("nick_name", buyerName.isEmpty() ? "" : buyerName.substring(0, 1));
+                card.addProperty("name", buyerName);
+                card.addProperty("phone", text(buyer, "phone"));
+                card.addProperty("receive_time", date(buyer));
+                cards.add(card);
+            }
+        }
+        return cards;
+    }
+
+    private static JsonObject group(String name, JsonObject buyer, String... keysAndLabels) {
+        JsonObject group = new JsonObject();
+        group.addProperty("name", name);
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < keysAndLabels.length; i += 2) {
+            String value = text(buyer, keysAndLabels[i]);
+            JsonObject row = new JsonObject();
+            row.addProperty("key", keysAndLabels[i + 1]);
+            row.addProperty("value", value.isEmpty() ? "未填写" : value);
+            rows.add(row);
+        }
+        group.add("data", rows);
+        return group;
+    }
+
+    /** A buyer's profile: groups of labelled answers, and a head with the deal probability. */
+    private JsonObject detail(Map<String, String> params) {
+        JsonObject buyer = find("consumers", "consumer_id", params.get("id"));
+        if (buyer == null) {
+            return error(30001, "no such buyer");
+        }
+        JsonObject shown = buyer.deepCopy();
+        shown.addProperty("sex", "f".equals(text(buyer, "sex")) ? "女士" : "先生");
+        shown.addProperty("access_num", "第" + text(buyer, "access_num") + "次");
+        shown.addProperty("trade_status", "1".equals(text(buyer, "trade_status")) ? "已成交" : "未成交");
+        JsonArray groups = new JsonArray();
+        groups.add(group("基本信息", shown, "nick_name", "姓名", "sex", "性别", "phone", "手机", "email", "邮箱"));
+        groups.add(group("到访情况", shown, "access_num", "来访", "trade_status", "成交"));
+        groups.add(group("购房需求", shown, "community", "小区", "house_type", "户型", "budget_avg", "预算",
+                "wish_series", "意向系列", "family_style", "装修风格"));
+        groups.add(group("文字记录", shown, "extra_record", "记录"));
+        JsonObject info = new JsonObject();
+        info.addProperty("name", text(buyer, "nick_name"));
+        int possibility = buyer.has("possibility") ? buyer.get("possibility").getAsInt() : 0;
+        info.addProperty("probability", possibility < 1 || possibility > 5 ? 0 : 110 - 20 * possibility);
+        info.addProperty("total_time", text(buyer, "total_time").isEmpty() ? "00:00:00" : text(buyer, "total_time"));
+        info.addProperty("receive_time", date(buyer));
+        JsonObject res = new JsonObject();
+        res.add("data", groups);
+        res.add("consumer_info", info);
+        return answer(0, res);
+    }
+
+    /** Saves an edited buyer; a phone another buyer has is refused unless the edit is confirmed. */
+    private JsonObject updateConsumer(Map<String, String> params) {
+        JsonObject edited = new JsonParser().parse(params.get("consumer")).getAsJsonObject();
+        String id = text(edited, "consumer_id");
+        JsonObject owner = buyerWithPhone(text(edited, "phone"));
+        if (owner != null && !text(owner, "consumer_id").equals(id) && !edited.get("confirm").getAsBoolean()) {
+            return error(20001, "phone exists");
+        }
+        JsonObject buyer = find("consumers", "consumer_id", id);
+        if (buyer == null) {
+            return error(30001, "no such buyer");
+        }
+        for (Map.Entry<String, JsonElement> field : edited.entrySet()) {
+            if (!field.getKey().equals("confirm")) {
+                buyer.add(field.getKey(), field.getValue());
+            }
+        }
+        return answer(0, buyer.get("consumer_id"));
+    }
+
+    /** What a buyer browsed on one visit: the given parts of the browsing record, after the buyer. */
+    private JsonObject browsing(Map<String, String> params, String... parts) {
+        JsonObject buyer = find("consumers", "consumer_id", params.get("consumer_id"));
+        if (buyer == null) {
+            return error(30001, "no such buyer");
+        }
+        JsonObject visit = new JsonObject();
+        for (JsonElement e : list("browsing")) {
+            JsonObject record = e.getAsJsonObject();
+            if (text(record, "consumer_id").equals(params.get("consumer_id")) && text(record, "access_num").equals(params.get("access_num"))) {
+                visit = record;
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("id", buyer.get("consumer_id"));
+        res.addProperty("nick_name", text(buyer, "nick_name").substring(0, 1));
+        res.addProperty("name", text(buyer, "nick_name"));
+        res.addProperty("phone", text(buyer, "phone"));
+        res.addProperty("access_num", Integer.parseInt(params.get("access_num")));
+        for (String part : parts) {
+            res.add(part, visit.has(part) ? pictures(visit.get(part).deepCopy()) : part.equals("seen_times") ? new JsonPrimitive("0") : new JsonArray());
+        }
+        return answer(0, res);
+    }
+
+    /** Turns the picture names in a browsing record into addresses on this server. */
+    private JsonElement pictures(JsonElement element) {
+        if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, pictures(array.get(i)));
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                field.setValue(pictures(field.getValue()));
+            }
+        } else if (element.isJsonPrimitive() && element.getAsString().startsWith("img/")) {
+            return new JsonPrimitive(baseUrl() + element.getAsString());
+        }
+        return element;
     }
 
     /** The stored buyer with this phone, if the phone is not empty. */

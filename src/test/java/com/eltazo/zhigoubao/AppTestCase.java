@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltazo.zhigoubao.http.retrofit.RetrofitManager;
@@ -94,6 +95,15 @@ public abstract class AppTestCase {
             fail("started " + intent[0].getComponent().getClassName() + " instead of " + type.getName());
         }
         return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** Logs in through the login screen and returns the home screen it opens. */
+    protected static <T extends Activity> T logIn(String phone, String password, Class<T> home) throws Exception {
+        Activity login = start(com.eltazo.zhigoubao.ui.main.activity.LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        click(login.findViewById(R.id.user_login));
+        return next(login, home);
     }
 
     /** The first view under root, depth first, whose text is the given one. */

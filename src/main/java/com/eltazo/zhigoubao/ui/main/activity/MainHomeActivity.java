@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.eltazo.zhigoubao.BaseActivity;
 import com.eltazo.zhigoubao.R;
+import com.eltazo.zhigoubao.ui.main.fragment.HomeFragment;
 
 import org.xutils.view.annotation.ContentView;
 
@@ -84,6 +85,8 @@ public class MainHomeActivity extends BaseActivity {
 
     private Fragment newPage(int index, Bundle bundle) {
         switch (index) {
+            case HOME:
+                return HomeFragment.getInstance(bundle);
             default:
                 return null;
         }

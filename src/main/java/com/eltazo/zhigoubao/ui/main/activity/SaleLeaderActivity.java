@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.eltazo.zhigoubao.BaseActivity;
 import com.eltazo.zhigoubao.R;
+import com.eltazo.zhigoubao.ui.main.saleleader.BuyerListFragment;
 
 import org.xutils.view.annotation.ContentView;
 
@@ -79,6 +80,8 @@ public class SaleLeaderActivity extends BaseActivity {
 
     private Fragment newPage(int index, Bundle bundle) {
         switch (index) {
+            case BUYER:
+                return BuyerListFragment.getInstance(bundle);
             default:
                 return null;
         }

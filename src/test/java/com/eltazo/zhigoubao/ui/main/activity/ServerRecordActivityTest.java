@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ServerRecordActivityTest extends AppTestCase {
 
-    private NewBuyerActivity newBuyer;
+    private static NewBuyerActivity newBuyer;
 
     @Before
     public void loggedIn() {
@@ -42,7 +42,7 @@ public class ServerRecordActivityTest extends AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    private ServerRecordActivity serve(String name, String phone) throws Exception {
+    static ServerRecordActivity serve(String name, String phone) throws Exception {
         newBuyer = NewBuyerActivityTest.save(name, phone, false);
         return next(newBuyer, ServerRecordActivity.class);
     }
@@ -62,7 +62,7 @@ public class ServerRecordActivityTest extends AppTestCase {
     }
 
     /** Serves a buyer with one recording, finishes and confirms the upload. */
-    private ServerSuccessActivity upload(String name, String phone) throws Exception {
+    static ServerSuccessActivity upload(String name, String phone) throws Exception {
         ServerRecordActivity service = serve(name, phone);
         click(service.findViewById(R.id.float_btn_record));
         click(service.findViewById(R.id.stop_recorder));
@@ -182,7 +182,11 @@ public class ServerRecordActivityTest extends AppTestCase {
         waitFor("the first upload", upload("吴九", "13700000005")::isFinishing);
         ServerSuccessActivity second = upload("吴十", "13700000005");
         waitFor("the refusal", () -> "该手机号码已存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.list("consumers").size());
+        int withPhone = 0;
+        for (JsonElement e : server.list("consumers")) {
+            withPhone += "13700000005".equals(e.getAsJsonObject().get("phone").getAsString()) ? 1 : 0;
+        }
+        assertEquals(1, withPhone);
         assertTrue(!second.isFinishing());
     }
 }

@@ -1,0 +1,115 @@
+package com.eltazo.zhigoubao.ui.main.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.eltazo.zhigoubao.AppTestCase;
+import com.eltazo.zhigoubao.R;
+import com.eltazo.zhigoubao.utils.AccountUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BuyerListActivityTest extends AppTestCase {
+
+    private BuyerListActivity list() throws Exception {
+        AccountUtils.saveUserId(RuntimeEnvironment.getApplication(), 1);
+        BuyerListActivity activity = start(BuyerListActivity.class);
+        waitFor("the buyers", () -> withText(activity.findViewById(R.id.buyer_list_view), "陈明") != null);
+        return activity;
+    }
+
+    /** Types into the search box, which the tap on the hint focused, and presses Enter. */
+    static void search(Activity activity, View screen, String text) throws Exception {
+        click(screen.findViewById(R.id.tv_search_text));
+        EditText box = screen.findViewById(R.id.edit_buyer_search);
+        box.setText(text);
+        shadowOf(activity).setCurrentFocus(box.findFocus());
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    @Test
+    public void homeTabOpensNewBuyerAndTheList() throws Exception {
+        MainHomeActivity home = logIn("13800000001", "123456", MainHomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(home.findViewById(R.id.iv_new_buyer));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        next(home, NewBuyerActivity.class);
+        click(home.findViewById(R.id.iv_buyer_list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        next(home, BuyerListActivity.class);
+    }
+
+    @Test
+    public void listsMyBuyersAndRefreshesOnAPull() throws Exception {
+        BuyerListActivity activity = list();
+        View rows = activity.findViewById(R.id.buyer_list_view);
+        assertNotNull(withText(rows, "刘芳"));
+        assertNull("another salesman's buyer", withText(rows, "杨磊"));
+        JsonObject walkIn = server.list("consumers").get(1).getAsJsonObject().deepCopy();
+        walkIn.addProperty("consumer_id", 9);
+        walkIn.addProperty("nick_name", "郑新");
+        server.list("consumers").add(walkIn);
+        pull(activity.findViewById(R.id.refresh));
+        waitFor("the new buyer", () -> withText(activity.findViewById(R.id.buyer_list_view), "郑新") != null);
+    }
+
+    @Test
+    public void searchFindsByNameAndTellsEmptyTextAndNoResult() throws Exception {
+        BuyerListActivity activity = list();
+        View screen = activity.findViewById(R.id.container);
+        search(activity, screen, "刘");
+        waitFor("the search", () -> withText(activity.findViewById(R.id.buyer_list_view), "陈明") == null);
+        assertNotNull(withText(activity.findViewById(R.id.buyer_list_view), "刘芳"));
+        search(activity, screen, " ");
+        assertEquals("请输入文字后搜索", ShadowToast.getTextOfLatestToast());
+        search(activity, screen, "钱");
+        waitFor("no result", () -> "无搜索结果".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPullWithoutNetworkSaysSo() throws Exception {
+        BuyerListActivity activity = list();
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        pull(activity.findViewById(R.id.refresh));
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leaderBuyersTabListsTheTeamAndOpensABuyer() throws Exception {
+        SaleLeaderActivity home = logIn("13900000003", "888888", SaleLeaderActivity.class);
+        home.findViewById(R.id.rl_main_buyer).performClick();
+        waitFor("the team's buyers", () -> withText(home.findViewById(R.id.buyer_list_view), "杨磊") != null);
+        assertNotNull(withText(home.findViewById(R.id.buyer_list_view), "陈明"));
+        search(home, home.findViewById(R.id.container), "杨");
+        waitFor("the search", () -> withText(home.findViewById(R.id.buyer_list_view), "陈明") == null);
+        ((View) withText(home.findViewById(R.id.buyer_list_view), "杨磊").getParent()).performClick();
+        BuyerInfoEditActivity profile = next(home, BuyerInfoEditActivity.class);
+        assertEquals(3, profile.getIntent().getIntExtra("conmuser_Id", 0));
+    }
+}

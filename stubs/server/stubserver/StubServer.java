@@ -62,6 +62,10 @@ public class StubServer {
         handlers.put("zgb/consumer/detailconsumerlist", this::detail);
         handlers.put("zgb/consumer/readysaveconsumer", params -> answer(0, find("consumers", "consumer_id", params.get("consumer_id"))));
         handlers.put("zgb/consumer/updateconsumer", this::updateConsumer);
+        handlers.put("zgb/consumer/saleslist", this::receivers);
+        handlers.put("zgb/consumer/insertsalesplan", this::insertPlan);
+        handlers.put("zgb/consumer/salesplanlist", this::plans);
+        handlers.put("zgb/consumer/salesendmark", this::markPlan);
         handlers.put("zgb/statistics/timeline", params -> browsing(params, "timeline"));
         handlers.put("zgb/statistics/seenhistory", params -> browsing(params, "seen_times", "seen", "productmodel", "opchage"));
     }
@@ -183,10 +187,7 @@ public class StubServer {
     }
 
     static String date(JsonObject buyer) {
-        long seconds = buyer.has("receive_time") ? buyer.get("receive_time").getAsLong() : 0;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return format.format(new Date(seconds * 1000));
+        return format("yyyy-MM-dd", buyer.has("receive_time") ? buyer.get("receive_time").getAsLong() : 0);
     }
 
     /** The rows of a buyer list: the buyers the salesman sees whose name holds the given text. */
@@ -311,6 +312,101 @@ public class StubServer {
             return new JsonPrimitive(baseUrl() + element.getAsString());
         }
         return element;
+    }
+
+    static String format(String pattern, long seconds) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date(seconds * 1000));
+    }
+
+    /** The salesmen of the same team as the given one, who can be sent a plan. */
+    private JsonObject receivers(Map<String, String> params) {
+        JsonObject self = find("salesmen", "id", params.get("salesman_id"));
+        JsonArray receivers = new JsonArray();
+        for (JsonElement e : list("salesmen")) {
+            JsonObject salesman = e.getAsJsonObject();
+            if (self != null && salesman != self && text(salesman, "leader_id").equals(text(self, "leader_id"))) {
+                JsonObject receiver = new JsonObject();
+                receiver.add("id", salesman.get("id"));
+                receiver.add("name", salesman.get("username"));
+                receivers.add(receiver);
+            }
+        }
+        return answer(0, receivers);
+    }
+
+    /** Stores a new plan; a receiver the server doesn't know, or no deadline, is refused. */
+    private JsonObject insertPlan(Map<String, String> params) {
+        String finish = params.get("finish_time");
+        if (find("salesmen", "id", params.get("receive_u_id")) == null || finish == null || !finish.matches("\\d+")) {
+            return error(40001, "plan refused");
+        }
+        JsonObject plan = new JsonObject();
+        plan.addProperty("plan_id", list("plans").size() + 1);
+        plan.addProperty("send_u_id", Long.parseLong(params.get("send_u_id")));
+        plan.addProperty("receive_u_id", Long.parseLong(params.get("receive_u_id")));
+        plan.addProperty("action_id", Integer.parseInt(params.get("action_id")));
+        plan.addProperty("consumer_id", params.containsKey("consumer_id") ? Long.parseLong(params.get("consumer_id")) : 0);
+        plan.addProperty("content", params.get("content"));
+        plan.addProperty("finish_time", Long.parseLong(finish));
+        plan.addProperty("add_time", System.currentTimeMillis() / 1000);
+        plan.addProperty("status", 0);
+        list("plans").add(plan);
+        return answer(0, null);
+    }
+
+    /** A page of the salesman's plans, newest first: all of them, those received or those sent. */
+    private JsonObject plans(Map<String, String> params) {
+        String id = params.get("salesman_id");
+        String condition = params.get("condition");
+        int page = Integer.parseInt(params.get("page"));
+        int total = Integer.parseInt(params.get("total"));
+        JsonArray cards = new JsonArray();
+        JsonArray plans = list("plans");
+        for (int i = plans.size() - 1; i >= 0; i--) {
+            JsonObject plan = plans.get(i).getAsJsonObject();
+            boolean received = text(plan, "receive_u_id").equals(id);
+            boolean sent = text(plan, "send_u_id").equals(id);
+            if ("receive".equals(condition) ? received : "send".equals(condition) ? sent : received || sent) {
+                JsonObject sender = find("salesmen", "id", text(plan, "send_u_id"));
+                JsonObject buyer = find("consumers", "consumer_id", text(plan, "consumer_id"));
+                JsonObject card = new JsonObject();
+                card.add("plan_id", plan.get("plan_id"));
+                card.addProperty("plan_type", 1);
+                card.add("status", plan.get("status"));
+                card.add("action_id", plan.get("action_id"));
+                card.addProperty("picture", baseUrl() + text(sender, "picture"));
+                card.add("send_name", sender.get("username"));
+                card.addProperty("add_time", format("yyyy-MM-dd HH:mm", plan.get("add_time").getAsLong()));
+                card.add("content", plan.get("content"));
+                card.addProperty("finish_time", format("yyyy-MM-dd", plan.get("finish_time").getAsLong()));
+                String name = buyer == null ? "" : text(buyer, "nick_name");
+                card.addProperty("nick_name", name.isEmpty() ? "" : name.substring(0, 1));
+                card.addProperty("name", name);
+                card.addProperty("phone", buyer == null ? "" : text(buyer, "phone"));
+                cards.add(card);
+            }
+        }
+        JsonArray paged = new JsonArray();
+        for (int i = (page - 1) * total; i < Math.min(cards.size(), page * total); i++) {
+            paged.add(cards.get(i));
+        }
+        JsonObject res = new JsonObject();
+        res.add("data", paged);
+        return answer(0, res);
+    }
+
+    /** Marks a plan that can be marked as finished, and answers its new status. */
+    private JsonObject markPlan(Map<String, String> params) {
+        JsonObject plan = find("plans", "plan_id", params.get("plan_id"));
+        if (plan == null || plan.get("status").getAsInt() != 0) {
+            return error(40002, "already marked");
+        }
+        plan.addProperty("status", 1);
+        JsonObject res = new JsonObject();
+        res.addProperty("status", 1);
+        return answer(0, res);
     }
 
     /** The stored buyer with this phone, if the phone is not empty. */

@@ -40,13 +40,17 @@ public abstract class AppTestCase {
         server = StubServer.get();
         server.reset();
         System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
-        forgetFragmentSingletons(new File("target/classes/com/eltazo/zhigoubao/ui"), "com.eltazo.zhigoubao.ui");
+        newProcess();
     }
 
     /**
-     * The app keeps its tab fragments in static fields for its one process; every test here is a new
-     * start of the app in the same JVM, so they are dropped first.
+     * The app keeps its tab fragments in static fields for its one process; a test that starts the
+     * app again, or as another user, starts it as a new process would.
      */
+    protected void newProcess() throws Exception {
+        forgetFragmentSingletons(new File("target/classes/com/eltazo/zhigoubao/ui"), "com.eltazo.zhigoubao.ui");
+    }
+
     private void forgetFragmentSingletons(File dir, String pkg) throws Exception {
         File[] files = dir.listFiles();
         if (files == null) {
@@ -120,6 +124,11 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** Hands the picker's result back to the screen that asked for it. */
+    protected static void returnResult(Activity from, Activity picker) {
+        shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** A click as xUtils counts it: it drops a second click on one view within 300 ms. */

@@ -21,6 +21,8 @@ public class RecyclerView extends ScrollView {
     private Adapter adapter;
     private LayoutManager layoutManager;
     private final List<ItemDecoration> decorations = new ArrayList<>();
+    private List<ViewHolder> holders = new ArrayList<>();
+    private static final int ROW = 0x7f7f0001;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -39,6 +41,7 @@ public class RecyclerView extends ScrollView {
         if (this.adapter != null) {
             this.adapter.views.remove(this);
         }
+        holders = new ArrayList<>();
         this.adapter = adapter;
         if (adapter != null) {
             adapter.views.add(this);
@@ -66,16 +69,32 @@ public class RecyclerView extends ScrollView {
         rebuild();
     }
 
+    /**
+     * Shows every item again. As a real RecyclerView does on notifyDataSetChanged, the holder
+     * shown at a position is bound again when its view type is the same.
+     */
     @SuppressWarnings("unchecked")
     void rebuild() {
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View child = items.getChildAt(i);
+            if (child.getTag(ROW) != null) {
+                ((ViewGroup) child).removeAllViews();
+            }
+        }
         items.removeAllViews();
+        List<ViewHolder> shown = holders;
+        holders = new ArrayList<>();
         if (adapter == null || layoutManager == null) {
             return;
         }
         int span = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).spanCount : 1;
         LinearLayout row = null;
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
+            int type = adapter.getItemViewType(position);
+            ViewHolder holder = position < shown.size() && shown.get(position).viewType == type
+                    ? shown.get(position) : adapter.onCreateViewHolder(this, type);
+            holder.viewType = type;
+            holders.add(holder);
             adapter.onBindViewHolder(holder, position);
             View view = holder.itemView;
             Rect offsets = new Rect();
@@ -83,11 +102,9 @@ public class RecyclerView extends ScrollView {
                 decoration.getItemOffsets(offsets, view, this, null);
             }
             if (span == 1) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                if (view.getLayoutParams() instanceof MarginLayoutParams) {
-                    params = new LinearLayout.LayoutParams((MarginLayoutParams) view.getLayoutParams());
-                }
+                LinearLayout.LayoutParams params = view.getLayoutParams() instanceof MarginLayoutParams
+                        ? new LinearLayout.LayoutParams((MarginLayoutParams) view.getLayoutParams())
+                        : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.bottomMargin += offsets.bottom;
                 params.topMargin += offsets.top;
                 items.addView(view, params);
@@ -95,6 +112,7 @@ public class RecyclerView extends ScrollView {
             }
             if (position % span == 0) {
                 row = new LinearLayout(getContext());
+                row.setTag(ROW, true);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setWeightSum(span);
                 items.addView(row, new LinearLayout.LayoutParams(
@@ -140,6 +158,7 @@ public class RecyclerView extends ScrollView {
 
     public abstract static class ViewHolder {
         public final View itemView;
+        int viewType;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {

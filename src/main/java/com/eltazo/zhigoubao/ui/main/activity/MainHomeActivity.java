@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.eltazo.zhigoubao.BaseActivity;
 import com.eltazo.zhigoubao.R;
 import com.eltazo.zhigoubao.ui.main.fragment.HomeFragment;
+import com.eltazo.zhigoubao.ui.main.fragment.PlanFragment;
 
 import org.xutils.view.annotation.ContentView;
 
@@ -87,6 +88,8 @@ public class MainHomeActivity extends BaseActivity {
         switch (index) {
             case HOME:
                 return HomeFragment.getInstance(bundle);
+            case PLAN:
+                return PlanFragment.getInstance(bundle);
             default:
                 return null;
         }

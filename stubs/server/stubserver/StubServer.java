@@ -37,7 +37,7 @@ public class StubServer {
 
     /** One answer to one request: the request's query and form fields in, a JSON answer out. */
     interface Handler {
-        JsonObject handle(Map<String, String> params);
+        JsonObject handle(Map<String, String> params) throws Exception;
     }
 
     private static final String DATA = "stubs/server/stubserver/data.json";
@@ -66,6 +66,7 @@ public class StubServer {
         handlers.put("zgb/consumer/insertsalesplan", this::insertPlan);
         handlers.put("zgb/consumer/salesplanlist", this::plans);
         handlers.put("zgb/consumer/salesendmark", this::markPlan);
+        handlers.put("zgb/consumer/consumersale", this::consumerSale);
         handlers.put("zgb/statistics/timeline", params -> browsing(params, "timeline"));
         handlers.put("zgb/statistics/seenhistory", params -> browsing(params, "seen_times", "seen", "productmodel", "opchage"));
     }
@@ -102,7 +103,11 @@ public class StubServer {
             body = new byte[0];
         } else {
             synchronized (this) {
-                body = new Gson().toJson(handler.handle(params)).getBytes(StandardCharsets.UTF_8);
+                try {
+                    body = new Gson().toJson(handler.handle(params)).getBytes(StandardCharsets.UTF_8);
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
             }
         }
         exchange.getResponseHeaders().set("Content-Type", path.startsWith("img/") ? "image/png" : "application/json; charset=utf-8");
@@ -406,6 +411,92 @@ public class StubServer {
         plan.addProperty("status", 1);
         JsonObject res = new JsonObject();
         res.addProperty("status", 1);
+        return answer(0, res);
+    }
+
+    /** True when the time, in seconds, lies in the days from min_time to max_time, either of which may be empty. */
+    static boolean inRange(long seconds, Map<String, String> params) {
+        String min = params.get("min_time");
+        String max = params.get("max_time");
+        return (min == null || min.isEmpty() || seconds >= Long.parseLong(min))
+                && (max == null || max.isEmpty() || seconds < Long.parseLong(max) + 24 * 3600);
+    }
+
+    static float percent(int part, int whole) {
+        return whole == 0 ? 0 : Math.round(part * 1000f / whole) / 10f;
+    }
+
+    /**
+     * Sales statistics of the salesman, or of a leader's team, counted in the given days: sales
+     * against the goal per series ("sale"), visitors and deals per visit ("consumer"), or buyers per
+     * purchase possibility ("purpose").
+     */
+    private JsonObject consumerSale(Map<String, String> params) throws java.text.ParseException {
+        String id = params.get("salesman_id");
+        JsonObject res = new JsonObject();
+        if ("sale".equals(params.get("judge"))) {
+            Map<String, Integer> series = new java.util.LinkedHashMap<>();
+            int total = 0;
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            day.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+            for (JsonElement e : list("sales")) {
+                JsonObject sale = e.getAsJsonObject();
+                if (sees(id, sale) && inRange(day.parse(text(sale, "date") + " 12:00").getTime() / 1000, params)) {
+                    int amount = sale.get("amount").getAsInt();
+                    series.merge(text(sale, "series"), amount, Integer::sum);
+                    total += amount;
+                }
+            }
+            JsonArray detail = new JsonArray();
+            for (Map.Entry<String, Integer> one : series.entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("series", one.getKey());
+                row.addProperty("proportion", String.valueOf(percent(one.getValue(), total)));
+                row.addProperty("total_sales", String.valueOf(one.getValue()));
+                detail.add(row);
+            }
+            res.addProperty("total_sale", total);
+            res.add("sale_goal", find("salesmen", "id", id).get("sales_goal"));
+            res.add("detail_sale", detail);
+            return answer(0, res);
+        }
+        boolean visits = "consumer".equals(params.get("judge"));
+        int[] people = new int[visits ? 4 : 6];
+        int[] deals = new int[4];
+        int all = 0;
+        for (JsonElement e : list("consumers")) {
+            JsonObject buyer = e.getAsJsonObject();
+            if (sees(id, buyer) && inRange(buyer.get("receive_time").getAsLong(), params)) {
+                int bucket = visits ? Math.min(3, Math.max(1, buyer.get("access_num").getAsInt())) : buyer.get("possibility").getAsInt();
+                if (bucket > 0) {
+                    people[bucket]++;
+                    all++;
+                    if (visits && buyer.get("trade_status").getAsInt() == 1) {
+                        deals[bucket]++;
+                    }
+                }
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (int bucket = 1; bucket < people.length; bucket++) {
+            JsonObject row = new JsonObject();
+            row.addProperty(visits ? "access_num" : "possibility", bucket);
+            row.addProperty(visits ? "to_num" : "people_num", people[bucket]);
+            row.addProperty("proportion", percent(people[bucket], all));
+            if (visits) {
+                row.addProperty("deal_ok", deals[bucket]);
+                row.addProperty("rate", percent(deals[bucket], people[bucket]));
+            }
+            rows.add(row);
+        }
+        if (visits) {
+            res.addProperty("total_num", all);
+            res.add("consumer_info", rows);
+        } else {
+            float likely = percent(people[1] + people[2], all);
+            res.addProperty("mass", all == 0 ? "暂无" : likely >= 50 ? "优质" : likely >= 30 ? "良好" : "一般");
+            res.add("data", rows);
+        }
         return answer(0, res);
     }
 

@@ -11,6 +11,7 @@ import com.eltazo.zhigoubao.BaseActivity;
 import com.eltazo.zhigoubao.R;
 import com.eltazo.zhigoubao.ui.main.fragment.HomeFragment;
 import com.eltazo.zhigoubao.ui.main.fragment.PlanFragment;
+import com.eltazo.zhigoubao.ui.main.fragment.SaleFragment;
 
 import org.xutils.view.annotation.ContentView;
 
@@ -90,6 +91,8 @@ public class MainHomeActivity extends BaseActivity {
                 return HomeFragment.getInstance(bundle);
             case PLAN:
                 return PlanFragment.getInstance(bundle);
+            case SALE:
+                return SaleFragment.getInstance(bundle);
             default:
                 return null;
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.eltazo.zhigoubao.BaseActivity;
 import com.eltazo.zhigoubao.R;
 import com.eltazo.zhigoubao.ui.main.saleleader.BuyerListFragment;
+import com.eltazo.zhigoubao.ui.main.saleleader.LeaderSaleFragment;
 
 import org.xutils.view.annotation.ContentView;
 
@@ -80,6 +81,8 @@ public class SaleLeaderActivity extends BaseActivity {
 
     private Fragment newPage(int index, Bundle bundle) {
         switch (index) {
+            case SALE:
+                return LeaderSaleFragment.getInstance(bundle);
             case BUYER:
                 return BuyerListFragment.getInstance(bundle);
             default:

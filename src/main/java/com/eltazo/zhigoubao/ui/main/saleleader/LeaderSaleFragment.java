@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.eltazo.zhigoubao.BaseFragment;
 import com.eltazo.zhigoubao.R;
+import com.eltazo.zhigoubao.ui.main.sale.AllSaleFragment;
+import com.eltazo.zhigoubao.ui.main.sale.BuyIntentFragment;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -55,8 +57,8 @@ public class LeaderSaleFragment extends BaseFragment {
 
 	private Bundle bundle;
 
-	private LeaderPaperFragment leaderPaperFragment;
-	private LeaderBuyIntentFragment leaderBuyIntentFragment;
+	private AllSaleFragment leaderPaperFragment;
+	private BuyIntentFragment leaderBuyIntentFragment;
 	private LeaderStatisticsFragment leaderStatisticsFragment;
 	private LeaderStatistics2Fragment leaderOwnerFragment;
 
@@ -84,10 +86,10 @@ public class LeaderSaleFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		FragmentManager fm = getChildFragmentManager();
 		//Activity再次创建时，重新获取已存在的Fragment
-		leaderPaperFragment = (LeaderPaperFragment)fm.findFragmentByTag(fragment_tag[PAPER]);
+		leaderPaperFragment = (AllSaleFragment)fm.findFragmentByTag(fragment_tag[PAPER]);
 		leaderStatisticsFragment = (LeaderStatisticsFragment)fm.findFragmentByTag(fragment_tag[SALE]);
 		leaderOwnerFragment = (LeaderStatistics2Fragment) fm.findFragmentByTag(fragment_tag[OWNER]);
-		leaderBuyIntentFragment = (LeaderBuyIntentFragment) fm.findFragmentByTag(fragment_tag[Intent]);
+		leaderBuyIntentFragment = (BuyIntentFragment) fm.findFragmentByTag(fragment_tag[Intent]);
 		//使面板选择正常显示
 		page_status(selectPage);
 
@@ -153,7 +155,7 @@ public class LeaderSaleFragment extends BaseFragment {
 				// with its tag; otherwise it is only shown again.
 				if (leaderPaperFragment == null) {
 					//页面未被创建过
-					leaderPaperFragment = LeaderPaperFragment.getInstance(bundle);
+					leaderPaperFragment = AllSaleFragment.getInstance(bundle);
 					transaction.add(R.id.main_layout, leaderPaperFragment, fragment_tag[PAPER]);
 				} else {
 					transaction.show(leaderPaperFragment);
@@ -183,7 +185,7 @@ public class LeaderSaleFragment extends BaseFragment {
 			case Intent:
 				if (leaderBuyIntentFragment == null) {
 					//页面未被创建过
-					leaderBuyIntentFragment = LeaderBuyIntentFragment.getInstance(bundle);
+					leaderBuyIntentFragment = BuyIntentFragment.getInstance(bundle);
 					transaction.add(R.id.main_layout, leaderBuyIntentFragment,fragment_tag[Intent]);
 				} else {
 					transaction.show(leaderBuyIntentFragment);

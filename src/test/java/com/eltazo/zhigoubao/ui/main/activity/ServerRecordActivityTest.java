@@ -62,7 +62,7 @@ public class ServerRecordActivityTest extends AppTestCase {
     }
 
     /** Serves a buyer with one recording, finishes and confirms the upload. */
-    static ServerSuccessActivity upload(String name, String phone) throws Exception {
+    public static ServerSuccessActivity upload(String name, String phone) throws Exception {
         ServerRecordActivity service = serve(name, phone);
         click(service.findViewById(R.id.float_btn_record));
         click(service.findViewById(R.id.stop_recorder));

@@ -27,7 +27,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -67,6 +70,9 @@ public class StubServer {
         handlers.put("zgb/consumer/salesplanlist", this::plans);
         handlers.put("zgb/consumer/salesendmark", this::markPlan);
         handlers.put("zgb/consumer/consumersale", this::consumerSale);
+        handlers.put("zgb/consumer/consumerleadersale", this::ranking);
+        handlers.put("zgb/consumer/salesmandetail", this::salesmanDetail);
+        handlers.put("zzb/consumer/savesalegoal", this::saveGoal);
         handlers.put("zgb/statistics/timeline", params -> browsing(params, "timeline"));
         handlers.put("zgb/statistics/seenhistory", params -> browsing(params, "seen_times", "seen", "productmodel", "opchage"));
     }
@@ -498,6 +504,93 @@ public class StubServer {
             res.add("data", rows);
         }
         return answer(0, res);
+    }
+
+    /** A salesman's sales total, number of sales, buyers, buyers this month and deals this month. */
+    private int[] figures(JsonObject salesman) {
+        int[] figures = new int[5];
+        String id = text(salesman, "id");
+        for (JsonElement e : list("sales")) {
+            if (text(e.getAsJsonObject(), "salesman_id").equals(id)) {
+                figures[0] += e.getAsJsonObject().get("amount").getAsInt();
+                figures[1]++;
+            }
+        }
+        String month = format("yyyy-MM", System.currentTimeMillis() / 1000);
+        for (JsonElement e : list("consumers")) {
+            JsonObject buyer = e.getAsJsonObject();
+            if (text(buyer, "salesman_id").equals(id)) {
+                figures[2]++;
+                boolean recent = format("yyyy-MM", buyer.get("receive_time").getAsLong()).equals(month);
+                figures[3] += recent ? 1 : 0;
+                figures[4] += recent && buyer.get("trade_status").getAsInt() == 1 ? 1 : 0;
+            }
+        }
+        return figures;
+    }
+
+    /** The leader's salesmen, sorted by the field and in the direction asked for. */
+    private JsonObject ranking(Map<String, String> params) {
+        final String field = params.get("sort");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : list("salesmen")) {
+            JsonObject salesman = e.getAsJsonObject();
+            if (!text(salesman, "id").equals(params.get("salesman_id")) && text(salesman, "leader_id").equals(params.get("salesman_id"))) {
+                int[] figures = figures(salesman);
+                JsonObject row = new JsonObject();
+                row.add("id", salesman.get("id"));
+                row.add("username", salesman.get("username"));
+                row.addProperty("picture", baseUrl() + text(salesman, "picture"));
+                row.add("sales_goal", salesman.get("sales_goal"));
+                row.addProperty("total_sale", figures[0]);
+                row.addProperty("sales_ok", figures[1]);
+                row.addProperty("ownernum", figures[2]);
+                row.addProperty("isfinish", figures[0] >= salesman.get("sales_goal").getAsInt());
+                rows.add(row);
+            }
+        }
+        Comparator<JsonObject> order = Comparator.comparingDouble(row -> row.get(field).getAsDouble());
+        rows.sort("sort_desc".equals(params.get("order_style")) ? order.reversed() : order);
+        JsonArray res = new JsonArray();
+        rows.forEach(res::add);
+        return answer(0, res);
+    }
+
+    /** One salesman's sales against the goal, buyers, this month's new buyers and deals, and conversion. */
+    private JsonObject salesmanDetail(Map<String, String> params) {
+        JsonObject salesman = find("salesmen", "id", params.get("salesman_id"));
+        if (salesman == null) {
+            return error(30002, "no such salesman");
+        }
+        int[] figures = figures(salesman);
+        int deals = 0;
+        for (JsonElement e : list("consumers")) {
+            JsonObject buyer = e.getAsJsonObject();
+            deals += text(buyer, "salesman_id").equals(text(salesman, "id")) && buyer.get("trade_status").getAsInt() == 1 ? 1 : 0;
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("receive_consumer", figures[2]);
+        detail.addProperty("new_consumer", figures[3]);
+        detail.addProperty("new_trade", figures[4]);
+        detail.addProperty("conversion", percent(deals, figures[2]));
+        detail.addProperty("picture", baseUrl() + text(salesman, "picture"));
+        detail.add("username", salesman.get("username"));
+        detail.add("position", salesman.get("position"));
+        JsonObject res = new JsonObject();
+        res.addProperty("total_sale", figures[0]);
+        res.add("sale_goal", salesman.get("sales_goal"));
+        res.add("detail_sale", detail);
+        return answer(0, res);
+    }
+
+    /** Stores a salesman's new goal; the goal they already have is refused. */
+    private JsonObject saveGoal(Map<String, String> params) {
+        JsonObject salesman = find("salesmen", "id", params.get("salesman_id"));
+        if (salesman == null || text(salesman, "sales_goal").equals(params.get("sales_goal"))) {
+            return error(50001, "same goal");
+        }
+        salesman.addProperty("sales_goal", Integer.parseInt(params.get("sales_goal")));
+        return answer(0, salesman.get("sales_goal"));
     }
 
     /** The stored buyer with this phone, if the phone is not empty. */

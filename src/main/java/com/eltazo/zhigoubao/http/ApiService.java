@@ -289,6 +289,12 @@ public interface ApiService {
 
 
     /**
+     * One salesman's sales against the goal, with their buyers, deals and conversion.
+     */
+    @GET("zgb/consumer/salesmandetail")
+    Call<JSONObject> salesmanDetail(@Query("salesman_id") int salesman_id);
+
+    /**
      * Takes only salesman_id and judge. The server decides the sort, order and time range.
      */
     @GET("zzb/consumer/consumerleadersale")

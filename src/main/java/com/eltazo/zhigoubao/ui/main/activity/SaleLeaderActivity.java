@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.eltazo.zhigoubao.BaseActivity;
 import com.eltazo.zhigoubao.R;
+import com.eltazo.zhigoubao.ui.main.manage.SaleManageFragment;
 import com.eltazo.zhigoubao.ui.main.saleleader.BuyerListFragment;
 import com.eltazo.zhigoubao.ui.main.saleleader.LeaderSaleFragment;
 
@@ -85,6 +86,8 @@ public class SaleLeaderActivity extends BaseActivity {
                 return LeaderSaleFragment.getInstance(bundle);
             case BUYER:
                 return BuyerListFragment.getInstance(bundle);
+            case MANAGE:
+                return SaleManageFragment.getInstance(bundle);
             default:
                 return null;
         }

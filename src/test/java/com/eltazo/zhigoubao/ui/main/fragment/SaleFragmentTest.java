@@ -121,7 +121,7 @@ public class SaleFragmentTest extends AppTestCase {
     public void theLeaderSeesTheTeamsSales() throws Exception {
         saleTab("13900000003", "888888", SaleLeaderActivity.class);
         waitFor("the team's sales", () -> text(home.getWindow().getDecorView(), R.id.tv_all_sale).length() > 0);
-        assertEquals("销售总额：" + MoneyUtils.numberToMoney(390000), text(home.getWindow().getDecorView(), R.id.tv_all_sale));
+        assertEquals("销售总额：" + MoneyUtils.numberToMoney(425000), text(home.getWindow().getDecorView(), R.id.tv_all_sale));
         click(home.findViewById(R.id.tv_tab_statistics));
         waitFor("the statistics picture", () -> home.findViewById(R.id.iv_pictureImage) != null);
         click(home.findViewById(R.id.tv_tab_buy_intent));

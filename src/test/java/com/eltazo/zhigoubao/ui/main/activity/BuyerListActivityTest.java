@@ -83,8 +83,8 @@ public class BuyerListActivityTest extends AppTestCase {
         BuyerListActivity activity = list();
         View screen = activity.findViewById(R.id.container);
         search(activity, screen, "刘");
-        waitFor("the search", () -> withText(activity.findViewById(R.id.buyer_list_view), "陈明") == null);
-        assertNotNull(withText(activity.findViewById(R.id.buyer_list_view), "刘芳"));
+        waitFor("the search", () -> withText(activity.findViewById(R.id.buyer_list_view), "陈明") == null
+                && withText(activity.findViewById(R.id.buyer_list_view), "刘芳") != null);
         search(activity, screen, " ");
         assertEquals("请输入文字后搜索", ShadowToast.getTextOfLatestToast());
         search(activity, screen, "钱");
@@ -107,7 +107,8 @@ public class BuyerListActivityTest extends AppTestCase {
         waitFor("the team's buyers", () -> withText(home.findViewById(R.id.buyer_list_view), "杨磊") != null);
         assertNotNull(withText(home.findViewById(R.id.buyer_list_view), "陈明"));
         search(home, home.findViewById(R.id.container), "杨");
-        waitFor("the search", () -> withText(home.findViewById(R.id.buyer_list_view), "陈明") == null);
+        waitFor("the search", () -> withText(home.findViewById(R.id.buyer_list_view), "陈明") == null
+                && withText(home.findViewById(R.id.buyer_list_view), "杨磊") != null);
         ((View) withText(home.findViewById(R.id.buyer_list_view), "杨磊").getParent()).performClick();
         BuyerInfoEditActivity profile = next(home, BuyerInfoEditActivity.class);
         assertEquals(3, profile.getIntent().getIntExtra("conmuser_Id", 0));

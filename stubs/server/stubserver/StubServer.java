@@ -73,6 +73,11 @@ public class StubServer {
         handlers.put("zgb/consumer/consumerleadersale", this::ranking);
         handlers.put("zgb/consumer/salesmandetail", this::salesmanDetail);
         handlers.put("zzb/consumer/savesalegoal", this::saveGoal);
+        handlers.put("zgb/scheme/getschemelist", this::schemes);
+        handlers.put("zgb/scheme/getschemedetails", params -> {
+            JsonObject scheme = find("schemes", "scheme_id", params.get("scheme_id"));
+            return answer(0, scheme == null ? new JsonArray() : pictures(scheme.get("products").deepCopy()));
+        });
         handlers.put("zgb/statistics/timeline", params -> browsing(params, "timeline"));
         handlers.put("zgb/statistics/seenhistory", params -> browsing(params, "seen_times", "seen", "productmodel", "opchage"));
     }
@@ -591,6 +596,17 @@ public class StubServer {
         }
         salesman.addProperty("sales_goal", Integer.parseInt(params.get("sales_goal")));
         return answer(0, salesman.get("sales_goal"));
+    }
+
+    /** The design schemes, without their products. */
+    private JsonObject schemes(Map<String, String> params) {
+        JsonArray schemes = new JsonArray();
+        for (JsonElement e : list("schemes")) {
+            JsonObject scheme = pictures(e.deepCopy()).getAsJsonObject();
+            scheme.remove("products");
+            schemes.add(scheme);
+        }
+        return answer(0, schemes);
     }
 
     /** The stored buyer with this phone, if the phone is not empty. */

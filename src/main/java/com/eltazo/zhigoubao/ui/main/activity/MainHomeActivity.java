@@ -12,6 +12,7 @@ import com.eltazo.zhigoubao.R;
 import com.eltazo.zhigoubao.ui.main.fragment.HomeFragment;
 import com.eltazo.zhigoubao.ui.main.fragment.PlanFragment;
 import com.eltazo.zhigoubao.ui.main.fragment.SaleFragment;
+import com.eltazo.zhigoubao.ui.main.fragment.SchemeFragment;
 
 import org.xutils.view.annotation.ContentView;
 
@@ -93,6 +94,8 @@ public class MainHomeActivity extends BaseActivity {
                 return PlanFragment.getInstance(bundle);
             case SALE:
                 return SaleFragment.getInstance(bundle);
+            case SCHEME:
+                return SchemeFragment.getInstance(bundle);
             default:
                 return null;
         }

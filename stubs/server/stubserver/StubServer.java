@@ -48,6 +48,7 @@ public class StubServer {
 
     private final HttpServer server;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final java.util.Set<String> issuedCodes = new java.util.HashSet<>();
     JsonObject data;
 
     private StubServer() throws IOException {
@@ -78,6 +79,8 @@ public class StubServer {
             JsonObject scheme = find("schemes", "scheme_id", params.get("scheme_id"));
             return answer(0, scheme == null ? new JsonArray() : pictures(scheme.get("products").deepCopy()));
         });
+        handlers.put("login/getqrcode", this::issueQRCode);
+        handlers.put("zgb/login/qrcodelogin", this::qrCodeLogin);
         handlers.put("zgb/statistics/timeline", params -> browsing(params, "timeline"));
         handlers.put("zgb/statistics/seenhistory", params -> browsing(params, "seen_times", "seen", "productmodel", "opchage"));
     }
@@ -96,6 +99,7 @@ public class StubServer {
 
     /** Forgets every change and goes back to the data file. */
     public synchronized void reset() throws IOException {
+        issuedCodes.clear();
         data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
@@ -607,6 +611,23 @@ public class StubServer {
             schemes.add(scheme);
         }
         return answer(0, schemes);
+    }
+
+    /** Issues a new login code, as the web page that shows it as a QR code asks for. */
+    private JsonObject issueQRCode(Map<String, String> params) {
+        String code = "zgb-login-" + java.util.UUID.randomUUID();
+        issuedCodes.add(code);
+        JsonObject res = new JsonObject();
+        res.addProperty("qr_code", code);
+        return answer(0, res);
+    }
+
+    /** Logs a salesman in with an issued code, once; any other code is refused. */
+    private JsonObject qrCodeLogin(Map<String, String> params) {
+        if (find("salesmen", "id", params.get("id")) == null || !issuedCodes.remove(params.get("qr_code"))) {
+            return error(60001, "invalid qr code");
+        }
+        return answer(0, null);
     }
 
     /** The stored buyer with this phone, if the phone is not empty. */

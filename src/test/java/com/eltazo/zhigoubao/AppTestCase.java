@@ -2,6 +2,7 @@ package com.eltazo.zhigoubao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -10,11 +11,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltazo.zhigoubao.http.retrofit.RetrofitManager;
+import com.eltazo.zhigoubao.ui.view.QRCodeScanView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -129,6 +135,23 @@ public abstract class AppTestCase {
     /** Hands the picker's result back to the screen that asked for it. */
     protected static void returnResult(Activity from, Activity picker) {
         shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Shows the camera behind the scan view a preview frame holding the QR code of the text. */
+    protected static void showQRCode(View scanView, String text) throws Exception {
+        ((QRCodeScanView) scanView).surfaceCreated(((QRCodeScanView) scanView).getHolder());
+        Camera camera = ReflectionHelpers.getField(scanView, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A click as xUtils counts it: it drops a second click on one view within 300 ms. */

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.eltazo.zhigoubao.BaseActivity;
 import com.eltazo.zhigoubao.R;
+import com.eltazo.zhigoubao.ui.main.fragment.CouponManageFragment;
 import com.eltazo.zhigoubao.ui.main.fragment.HomeFragment;
+import com.eltazo.zhigoubao.ui.main.fragment.MyFragment;
 import com.eltazo.zhigoubao.ui.main.fragment.PlanFragment;
 import com.eltazo.zhigoubao.ui.main.fragment.SaleFragment;
 import com.eltazo.zhigoubao.ui.main.fragment.SchemeFragment;
@@ -66,10 +68,6 @@ public class MainHomeActivity extends BaseActivity {
      * Hides every page added so far, then adds the chosen one on its first selection or shows it.
      */
     private void selectPage(int index) {
-        Fragment page = fragments[index] != null ? fragments[index] : newPage(index, new Bundle());
-        if (page == null) {
-            return;
-        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             if (fragment != null) {
@@ -77,10 +75,10 @@ public class MainHomeActivity extends BaseActivity {
             }
         }
         if (fragments[index] == null) {
-            fragments[index] = page;
-            transaction.add(R.id.main_layout, page, fragment_tag[index]);
+            fragments[index] = newPage(index, new Bundle());
+            transaction.add(R.id.main_layout, fragments[index], fragment_tag[index]);
         } else {
-            transaction.show(page);
+            transaction.show(fragments[index]);
         }
         transaction.commit();
         page_status(index);
@@ -96,8 +94,11 @@ public class MainHomeActivity extends BaseActivity {
                 return SaleFragment.getInstance(bundle);
             case SCHEME:
                 return SchemeFragment.getInstance(bundle);
+            case COUPON:
+                return CouponManageFragment.getInstance(bundle);
+            case MY:
             default:
-                return null;
+                return MyFragment.getInstance(bundle);
         }
     }
 

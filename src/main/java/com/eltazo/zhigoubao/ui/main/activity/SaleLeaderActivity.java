@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.eltazo.zhigoubao.BaseActivity;
 import com.eltazo.zhigoubao.R;
+import com.eltazo.zhigoubao.ui.main.fragment.MyFragment;
 import com.eltazo.zhigoubao.ui.main.manage.SaleManageFragment;
 import com.eltazo.zhigoubao.ui.main.saleleader.BuyerListFragment;
 import com.eltazo.zhigoubao.ui.main.saleleader.LeaderSaleFragment;
@@ -60,10 +61,6 @@ public class SaleLeaderActivity extends BaseActivity {
      * Hides every page added so far, then adds the chosen one on its first selection or shows it.
      */
     private void selectPage(int index) {
-        Fragment page = fragments[index] != null ? fragments[index] : newPage(index, new Bundle());
-        if (page == null) {
-            return;
-        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             if (fragment != null) {
@@ -71,10 +68,10 @@ public class SaleLeaderActivity extends BaseActivity {
             }
         }
         if (fragments[index] == null) {
-            fragments[index] = page;
-            transaction.add(R.id.main_layout, page, fragment_tag[index]);
+            fragments[index] = newPage(index, new Bundle());
+            transaction.add(R.id.main_layout, fragments[index], fragment_tag[index]);
         } else {
-            transaction.show(page);
+            transaction.show(fragments[index]);
         }
         transaction.commit();
         page_status(index);
@@ -88,8 +85,9 @@ public class SaleLeaderActivity extends BaseActivity {
                 return BuyerListFragment.getInstance(bundle);
             case MANAGE:
                 return SaleManageFragment.getInstance(bundle);
+            case MY:
             default:
-                return null;
+                return MyFragment.getInstance(bundle);
         }
     }
 

@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -78,11 +79,14 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Lets the main looper run until the condition holds; fails after five seconds. */
+    /**
+     * Lets the main looper run, its clock going on as the real one does so that frames are drawn,
+     * until the condition holds; fails after five seconds.
+     */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
             }

@@ -95,7 +95,6 @@ public class RecyclerView extends ScrollView {
                     ? shown.get(position) : adapter.onCreateViewHolder(this, type);
             holder.viewType = type;
             holders.add(holder);
-            adapter.onBindViewHolder(holder, position);
             View view = holder.itemView;
             Rect offsets = new Rect();
             for (ItemDecoration decoration : decorations) {
@@ -108,17 +107,31 @@ public class RecyclerView extends ScrollView {
                 params.bottomMargin += offsets.bottom;
                 params.topMargin += offsets.top;
                 items.addView(view, params);
-                continue;
+            } else {
+                if (position % span == 0) {
+                    row = new LinearLayout(getContext());
+                    row.setTag(ROW, true);
+                    row.setOrientation(LinearLayout.HORIZONTAL);
+                    row.setWeightSum(span);
+                    items.addView(row, new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                }
+                row.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
-            if (position % span == 0) {
-                row = new LinearLayout(getContext());
-                row.setTag(ROW, true);
-                row.setOrientation(LinearLayout.HORIZONTAL);
-                row.setWeightSum(span);
-                items.addView(row, new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            }
-            row.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            layoutNow(view, span);
+            adapter.onBindViewHolder(holder, position);
+        }
+    }
+
+    /**
+     * Gives a new item its size at once, as a real list lays out the items it binds in the same
+     * pass, so that a picture arriving for it finds it sized.
+     */
+    private void layoutNow(View item, int span) {
+        if (getWidth() > 0) {
+            int width = (getWidth() - getPaddingLeft() - getPaddingRight()) / span;
+            item.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            item.layout(0, 0, width, item.getMeasuredHeight());
         }
     }
 

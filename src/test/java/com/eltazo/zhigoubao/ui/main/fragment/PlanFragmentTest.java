@@ -37,10 +37,14 @@ public class PlanFragmentTest extends AppTestCase {
         return home.findViewById(R.id.viewpager1);
     }
 
-    /** Turns to a page by its title and waits for the text on one of its cards. */
+    /**
+     * Turns to a page by its title and waits for the text on one of its cards, after the page's
+     * load on start and its reload on being turned to have both answered.
+     */
     private View page(View pager, String title, int position, String text) throws Exception {
         withText(home.findViewById(R.id.bar1), title).performClick();
         View page = ((ViewGroup) pager).getChildAt(position);
+        Thread.sleep(300);
         waitFor(text, () -> withText(page, text) != null);
         return page;
     }

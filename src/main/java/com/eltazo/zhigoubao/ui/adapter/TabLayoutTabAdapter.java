@@ -2,32 +2,19 @@ package com.eltazo.zhigoubao.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages the given fragments, each under its title for a TabLayout.
  */
-public class TabLayoutTabAdapter extends FragmentPagerAdapter {
+public class TabLayoutTabAdapter extends PagerAdapter {
 
-    private final List<Fragment> fragments;
     private final String[] titles;
 
     public TabLayoutTabAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
-        super(fm);
-        this.fragments = fragments;
+        super(fm, fragments);
         this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override

@@ -32,20 +32,25 @@ public class MainHomeActivity extends BaseActivity {
     private static final int COUPON = 4;
     private static final int MY = 5;
 
-    private final int[] tabIds = {R.id.rl_main_home, R.id.rl_main_plan, R.id.rl_main_sale,
+    /**
+     * The tabs in their order: cell, title, icons and fragment tag. A home with other tabs sets its
+     * own in its constructor.
+     */
+    protected int[] tabIds = {R.id.rl_main_home, R.id.rl_main_plan, R.id.rl_main_sale,
             R.id.rl_main_scheme, R.id.rl_main_coupon, R.id.rl_main_my};
-    private final String[] titles = {"首页", "计划", "销售", "方案", "优惠券", "我的"};
-    private final int[] selectedIcons = {R.drawable.img_tab_icon_home_selected, R.drawable.img_tab_icon_plan_selected,
+    protected String[] titles = {"首页", "计划", "销售", "方案", "优惠券", "我的"};
+    protected int[] selectedIcons = {R.drawable.img_tab_icon_home_selected, R.drawable.img_tab_icon_plan_selected,
             R.drawable.img_tab_icon_sale_selected, R.drawable.img_tab_icon_scheme_selected,
             R.drawable.img_tab_icon_coupon_selected, R.drawable.img_tab_icon_my_selected};
-    private final int[] unselectedIcons = {R.drawable.img_tab_icon_home_unselected, R.drawable.img_tab_icon_plan_unselected,
+    protected int[] unselectedIcons = {R.drawable.img_tab_icon_home_unselected, R.drawable.img_tab_icon_plan_unselected,
             R.drawable.img_tab_icon_sale_unselected, R.drawable.img_tab_icon_scheme_unselected,
             R.drawable.img_tab_icon_coupon_unselected, R.drawable.img_tab_icon_my_unselected};
-    private final String[] fragment_tag = {"home", "plan", "sale", "scheme", "coupon", "my"};
-    private final Fragment[] fragments = new Fragment[tabIds.length];
+    protected String[] fragment_tag = {"home", "plan", "sale", "scheme", "coupon", "my"};
+    private Fragment[] fragments;
 
     @Override
     protected void setOnListener() {
+        fragments = new Fragment[tabIds.length];
         for (int i = 0; i < tabIds.length; i++) {
             final int index = i;
             View tab = findViewById(tabIds[i]);
@@ -59,9 +64,10 @@ public class MainHomeActivity extends BaseActivity {
         }
     }
 
+    /** The first tab is shown at start. */
     @Override
     protected void initData() {
-        selectPage(HOME);
+        selectPage(0);
     }
 
     /**
@@ -84,7 +90,8 @@ public class MainHomeActivity extends BaseActivity {
         page_status(index);
     }
 
-    private Fragment newPage(int index, Bundle bundle) {
+    /** The fragment of the tab at index. */
+    protected Fragment newPage(int index, Bundle bundle) {
         switch (index) {
             case HOME:
                 return HomeFragment.getInstance(bundle);

@@ -206,6 +206,11 @@ public class StubServer {
                 && viewer.get("isleader").getAsBoolean() && text(owner, "leader_id").equals(salesmanId);
     }
 
+    /** The badge a buyer's name shows under: its first character. */
+    static String surname(String name) {
+        return name.isEmpty() ? "" : name.substring(0, 1);
+    }
+
     static String date(JsonObject buyer) {
         return format("yyyy-MM-dd", buyer.has("receive_time") ? buyer.get("receive_time").getAsLong() : 0);
     }
@@ -219,7 +224,7 @@ public class StubServer {
             if (sees(salesmanId, buyer) && buyerName.contains(name)) {
                 JsonObject card = new JsonObject();
                 card.add("id", buyer.get("consumer_id"));
-                card.addProperty("nick_name", buyerName.isEmpty() ? "" : buyerName.substring(0, 1));
+                card.addProperty("nick_name", surname(buyerName));
                 card.addProperty("name", buyerName);
                 card.addProperty("phone", text(buyer, "phone"));
                 card.addProperty("receive_time", date(buyer));
@@ -307,7 +312,7 @@ public class StubServer {
         }
         JsonObject res = new JsonObject();
         res.add("id", buyer.get("consumer_id"));
-        res.addProperty("nick_name", text(buyer, "nick_name").substring(0, 1));
+        res.addProperty("nick_name", surname(text(buyer, "nick_name")));
         res.addProperty("name", text(buyer, "nick_name"));
         res.addProperty("phone", text(buyer, "phone"));
         res.addProperty("access_num", Integer.parseInt(params.get("access_num")));
@@ -402,7 +407,7 @@ public class StubServer {
                 card.add("content", plan.get("content"));
                 card.addProperty("finish_time", format("yyyy-MM-dd", plan.get("finish_time").getAsLong()));
                 String name = buyer == null ? "" : text(buyer, "nick_name");
-                card.addProperty("nick_name", name.isEmpty() ? "" : name.substring(0, 1));
+                card.addProperty("nick_name", surname(name));
                 card.addProperty("name", name);
                 card.addProperty("phone", buyer == null ? "" : text(buyer, "phone"));
                 cards.add(card);

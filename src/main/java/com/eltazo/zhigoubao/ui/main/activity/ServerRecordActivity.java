@@ -152,7 +152,7 @@ public class ServerRecordActivity extends BaseActivity {
     private void initChrometer() {
 
         if (!isTimeStart) {
-            if (timer == null)
+            if (timer1 == null)
                 timer1 = new Timer();
         }
 
@@ -238,7 +238,7 @@ public class ServerRecordActivity extends BaseActivity {
                     mActivity.startActivityForResult(intent, 300);
                 } else {
                     intent.putExtra("consumer_edit", false);
-                    intent.putExtra("extra_record", consumer.getExtra_record());
+                    intent.putExtra("record_type", consumer.getExtra_record());
                     startActivity(intent);
                 }
 
@@ -253,9 +253,12 @@ public class ServerRecordActivity extends BaseActivity {
 
                 break;
             case R.id.tv_right_text:
-                // The right-hand title button toggles the service timer. When it starts, the label
-                // under the timer depends on the tab currently shown.
-                if (!isTimeStart){
+                // While editing (the timer row hidden) the right-hand title button finishes the edit.
+                // Otherwise it toggles the service timer. When it starts, the label under the timer
+                // depends on the tab currently shown.
+                if (mLinearTime.getVisibility() == View.GONE) {
+                    finishServer();
+                } else if (!isTimeStart){
                     int i = viewPager.getCurrentItem();
                     switch (i){
                         case 0:

@@ -84,7 +84,10 @@ public class UserPlanFragment extends BaseFragment {
     }
 
     private void initConsumerData(){
-
+        mEnviroment.setText(consumerUpdateInfo.getWish_series());
+        mHouseType.setText(consumerUpdateInfo.getWish_product());
+        mEnviromentType.setText(consumerUpdateInfo.getWish_style());
+        mHouseArea.setText(consumerUpdateInfo.getBudget_avg());
     }
 
     /**

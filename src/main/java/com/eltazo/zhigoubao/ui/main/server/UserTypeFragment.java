@@ -22,8 +22,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Room and house details form. Typed values are saved to the stored Consumer only when not in edit
- * mode, because the edit-mode branches of the watchers are empty.
+ * Room and house details form. Typed values go to the activity's ConsumerUpdateInfo in edit mode,
+ * and otherwise straight into the stored Consumer row.
  */
 @ContentView(R.layout.fragment_model_room)
 public class UserTypeFragment extends BaseFragment {
@@ -84,7 +84,14 @@ public class UserTypeFragment extends BaseFragment {
     }
 
     private void initConsumerData(){
-
+        mEnviroment.setText(consumerUpdateInfo.getCommunity());
+        mEnviromentType.setText(consumerUpdateInfo.getHouse_type());
+        mHouseType.setText(consumerUpdateInfo.getRoom_type());
+        mHouseArea.setText(consumerUpdateInfo.getHome_area());
+        // The stored picture source is one-based; a value outside the list shows "not selected".
+        String[] arr = mResources.getStringArray(R.array.image_source);
+        int from = consumerUpdateInfo.getHousemap_from();
+        mImageSource.setText(from > 0 && from <= arr.length ? arr[from - 1] : getString(R.string.form_un_select_text));
     }
 
     /**
@@ -112,7 +119,7 @@ public class UserTypeFragment extends BaseFragment {
         public void afterTextChanged(Editable editable) {
             String community = editable.toString();
             if (isConsumerEdit){
-
+                consumerUpdateInfo.setCommunity(community);
             }else {
                 consumer.setCommunity(community);
                 consumerDao.update(consumer);
@@ -134,7 +141,7 @@ public class UserTypeFragment extends BaseFragment {
         public void afterTextChanged(Editable editable) {
             String house_type = editable.toString();
             if (isConsumerEdit){
-
+                consumerUpdateInfo.setHouse_type(house_type);
             }else {
                 consumer.setHouse_type(house_type);
                 consumerDao.update(consumer);
@@ -157,7 +164,7 @@ public class UserTypeFragment extends BaseFragment {
         public void afterTextChanged(Editable editable) {
             String room_type = editable.toString();
             if (isConsumerEdit){
-
+                consumerUpdateInfo.setRoom_type(room_type);
             }else {
                 consumer.setRoom_type(room_type);
                 consumerDao.update(consumer);
@@ -180,7 +187,7 @@ public class UserTypeFragment extends BaseFragment {
         public void afterTextChanged(Editable editable) {
             String home_area = editable.toString();
             if (isConsumerEdit){
-
+                consumerUpdateInfo.setHome_area(home_area);
             }else {
                 consumer.setHome_area(home_area);
                 consumerDao.update(consumer);
@@ -201,6 +208,7 @@ public class UserTypeFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         if (isConsumerEdit){
                             mImageSource.setText(arr[which]);
+                            consumerUpdateInfo.setHousemap_from(which+1);
                         }else {
                             mImageSource.setText(arr[which]);
                             // The stored value is one-based, so choosing the first item stores 1

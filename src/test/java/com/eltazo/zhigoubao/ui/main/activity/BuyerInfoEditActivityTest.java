@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -93,6 +94,29 @@ public class BuyerInfoEditActivityTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals(1, shadowOf(editor).getResultIntent().getLongExtra("conmuser_edit_Id", 0));
         assertEquals("chen@example.com", server.list("consumers").get(0).getAsJsonObject().get("email").getAsString());
+    }
+
+    @Test
+    public void theHouseAndPlanPagesShowTheAnswersAndTheTitleBarFinishesTheEdit() throws Exception {
+        BuyerInfoEditActivity profile = profile(1);
+        ServerRecordActivity editor = edit(profile);
+        ViewGroup pager = editor.findViewById(R.id.vp_FindFragment_pager);
+        ViewGroup tabs = editor.findViewById(R.id.tab_FindFragment_title);
+        click(tabs.getChildAt(1));
+        EditText community = pager.getChildAt(1).findViewById(R.id.child_spinner);
+        assertEquals("翠湖花园", community.getText().toString());
+        community.setText("阳光小区");
+        ((EditText) pager.getChildAt(1).findViewById(R.id.et_house_type)).setText("两室一厅");
+        click(tabs.getChildAt(2));
+        assertEquals("15万", ((EditText) pager.getChildAt(2).findViewById(R.id.area_spinner)).getText().toString());
+        TextView finish = editor.findViewById(R.id.tv_right_text);
+        assertEquals("完成编辑", finish.getText().toString());
+        click(finish);
+        waitFor("the save", editor::isFinishing);
+        assertEquals("两室一厅", server.list("consumers").get(0).getAsJsonObject().get("house_type").getAsString());
+        returnResult(profile, editor);
+        ExpandableListView groups = profile.findViewById(R.id.expand_consumer_info);
+        waitFor("the new answers", () -> "阳光小区".equals(((ChildContentInfo) groups.getExpandableListAdapter().getChild(2, 0)).getValue()));
     }
 
     @Test

@@ -77,6 +77,10 @@ public class ServerRecordActivityTest extends AppTestCase {
         ServerRecordActivity service = serve("李四", "13700000002");
         TextView right = service.findViewById(R.id.tv_right_text);
         TextView timer = service.findViewById(R.id.timer);
+        View record = service.findViewById(R.id.float_btn_record);
+        click(record);
+        assertEquals("开始录音，请讲话", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, service.findViewById(R.id.stop_recorder).getVisibility());
         assertEquals("开始服务", right.getText().toString());
         click(right);
         assertEquals("暂停服务", right.getText().toString());
@@ -85,10 +89,6 @@ public class ServerRecordActivityTest extends AppTestCase {
         click(right);
         assertEquals("服务已暂停", ((TextView) service.findViewById(R.id.time_text)).getText().toString());
 
-        View record = service.findViewById(R.id.float_btn_record);
-        click(record);
-        assertEquals("开始录音，请讲话", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, service.findViewById(R.id.stop_recorder).getVisibility());
         click(record);
         assertEquals("录音已被暂停", ShadowToast.getTextOfLatestToast());
         click(record);
@@ -145,9 +145,13 @@ public class ServerRecordActivityTest extends AppTestCase {
         click(service.findViewById(R.id.float_btn_edit));
         BuyerInfoItemActivity note = next(service, BuyerInfoItemActivity.class);
         ((EditText) note.findViewById(R.id.et_text_record)).setText(" 想要北欧风格 ");
+        assertEquals("完成", ((TextView) note.findViewById(R.id.tv_right_text)).getText().toString());
         note.findViewById(R.id.tv_right_text).performClick();
         assertTrue(note.isFinishing());
         assertEquals("想要北欧风格", buyer().getExtra_record());
+        click(service.findViewById(R.id.float_btn_edit));
+        BuyerInfoItemActivity again = next(service, BuyerInfoItemActivity.class);
+        assertEquals("想要北欧风格", ((EditText) again.findViewById(R.id.et_text_record)).getText().toString());
     }
 
     @Test

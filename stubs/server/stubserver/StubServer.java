@@ -28,6 +28,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -257,7 +258,8 @@ public class StubServer {
         }
         JsonObject shown = buyer.deepCopy();
         shown.addProperty("sex", "f".equals(text(buyer, "sex")) ? "女士" : "先生");
-        shown.addProperty("access_num", "第" + text(buyer, "access_num") + "次");
+        // A visit never tapped is uploaded as 0 and counted as the first, as the statistics count it.
+        shown.addProperty("access_num", "第" + Math.max(1, buyer.get("access_num").getAsInt()) + "次");
         shown.addProperty("trade_status", "1".equals(text(buyer, "trade_status")) ? "已成交" : "未成交");
         JsonArray groups = new JsonArray();
         groups.add(group("基本信息", shown, "nick_name", "姓名", "sex", "性别", "phone", "手机", "email", "邮箱"));
@@ -434,12 +436,19 @@ public class StubServer {
         return answer(0, res);
     }
 
-    /** True when the time, in seconds, lies in the days from min_time to max_time, either of which may be empty. */
+    /**
+     * True when the time, in seconds, lies in the days from min_time to max_time; an empty min_time
+     * is the first day of this month and an empty max_time is today (GMT+8), the app's first range.
+     */
     static boolean inRange(long seconds, Map<String, String> params) {
         String min = params.get("min_time");
         String max = params.get("max_time");
-        return (min == null || min.isEmpty() || seconds >= Long.parseLong(min))
-                && (max == null || max.isEmpty() || seconds < Long.parseLong(max) + 24 * 3600);
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        long end = max == null || max.isEmpty() ? today.getTimeInMillis() / 1000 : Long.parseLong(max);
+        today.set(Calendar.DAY_OF_MONTH, 1);
+        long start = min == null || min.isEmpty() ? today.getTimeInMillis() / 1000 : Long.parseLong(min);
+        return seconds >= start && seconds < end + 24 * 3600;
     }
 
     static float percent(int part, int whole) {

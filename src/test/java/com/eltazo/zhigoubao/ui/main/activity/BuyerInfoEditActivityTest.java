@@ -157,6 +157,8 @@ public class BuyerInfoEditActivityTest extends AppTestCase {
         waitFor("the upload", ServerRecordActivityTest.upload("周一", "13700000011")::isFinishing);
         long id = GreenDaoUtils.getInstance().getmDaoSession().getRecordDao().loadAll().get(0).getConsumerId();
         BuyerInfoEditActivity profile = profile(id);
+        ExpandableListView groups = profile.findViewById(R.id.expand_consumer_info);
+        assertEquals("第1次", ((ChildContentInfo) groups.getExpandableListAdapter().getChild(1, 0)).getValue());
         openGroup(profile, "录音记录");
         RecorderListActivity recordings = next(profile, RecorderListActivity.class);
         String path = GreenDaoUtils.getInstance().getmDaoSession().getRecordDao().loadAll().get(0).getRecordPath();

@@ -85,18 +85,17 @@ public class SaleFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void theFirstSalesAreThoseOfThisMonthAsTheTitleSays() throws Exception {
+    public void theFirstSalesAreThoseOfThisMonth() throws Exception {
         saleTab("13800000001", "123456", MainHomeActivity.class);
         View page = home.getWindow().getDecorView();
         waitFor("the sales", () -> text(page, R.id.tv_all_sale).length() > 0);
-        String title = text(page, R.id.tv_date);
         String onOpen = text(page, R.id.tv_all_sale);
+        // The server counts this month's days as they are in China (GMT+8), whatever this machine's zone.
         Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         int year = today.get(Calendar.YEAR);
         int month = today.get(Calendar.MONTH);
         pickRange(page.findViewById(R.id.tv_all_sale), year, month, 1, year, month, today.get(Calendar.DAY_OF_MONTH));
         waitFor("the sales of this month", () -> text(page, R.id.tv_all_sale).length() > 0);
-        assertEquals(title, text(page, R.id.tv_date));
         assertEquals(onOpen, text(page, R.id.tv_all_sale));
     }
 

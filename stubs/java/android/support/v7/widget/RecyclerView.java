@@ -69,6 +69,10 @@ public class RecyclerView extends ScrollView {
         rebuild();
     }
 
+    public int getItemDecorationCount() {
+        return decorations.size();
+    }
+
     /**
      * Shows every item again. As a real RecyclerView does on notifyDataSetChanged, the holder
      * shown at a position is bound again when its view type is the same.

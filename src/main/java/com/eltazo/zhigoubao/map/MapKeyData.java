@@ -17,6 +17,7 @@ public class MapKeyData {
      */
     public static Map<Integer, String> allKeyMap;
     public static Map<String, String> dateMap;
+    public static Map<String, String> needMap;
     public static Map<Integer, String> ageMap;
     public static Map<Integer, String> channelMap;
     public static Map<Integer, String> familyMap;
@@ -67,16 +68,15 @@ public class MapKeyData {
         return dateMap;
     }
 
-    // Shares the dateMap cache with dateMap()
     public static Map<String, String> needMap() {
-        if (MapUtils.isEmpty(dateMap)) {
-            dateMap = new HashMap<>();
-            dateMap.put("1", "01.01 - 01.30");
-            dateMap.put("2", "02.01 - 02.30");
-            dateMap.put("3", "03.01 - 03.30");
-            dateMap.put("4", "04.01 - 04.30");
+        if (MapUtils.isEmpty(needMap)) {
+            needMap = new HashMap<>();
+            needMap.put("1", "01.01 - 01.30");
+            needMap.put("2", "02.01 - 02.30");
+            needMap.put("3", "03.01 - 03.30");
+            needMap.put("4", "04.01 - 04.30");
         }
-        return dateMap;
+        return needMap;
     }
 
 

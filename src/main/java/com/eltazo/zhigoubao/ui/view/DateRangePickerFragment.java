@@ -39,8 +39,8 @@ public class DateRangePickerFragment extends DialogFragment implements View.OnCl
 	static public DateRangePickerFragment newInstance(
 			OnDateRangeSelectedListener callback, boolean is24HourMode) {
 		DateRangePickerFragment frag = new DateRangePickerFragment();
-		// The listener and flag are set on the object, not passed in arguments, so a fragment the
-		// system recreates after process death starts with a null listener.
+		// The listener and flag are set on the object, not passed in arguments; a fragment the
+		// system recreates reports to its host activity instead.
 		frag.initialize(callback, is24HourMode);
 		return frag;
 	}
@@ -221,6 +221,9 @@ public class DateRangePickerFragment extends DialogFragment implements View.OnCl
 		endStr += String.valueOf(selectEndDay);
 
 		// 返回时间输出结果
+		if (onDateRangeSelectedListener == null) {
+			onDateRangeSelectedListener = (OnDateRangeSelectedListener) getActivity();
+		}
 		onDateRangeSelectedListener.onDateRangeSelectedFormat(startStr, endStr);
 
 

@@ -16,12 +16,15 @@ import org.xutils.view.annotation.ContentView;
 public class DatePickerActivity extends AppCompatActivity implements DateRangePickerFragment.OnDateRangeSelectedListener{
 
     /**
-     * Runs on every onStart, so returning to this activity shows the picker dialog again under the
-     * same "datePicker" tag.
+     * Runs on every onStart; the picker dialog is shown under the "datePicker" tag unless one is
+     * already there.
      */
     @Override
     protected void onStart() {
         super.onStart();
+        if (getSupportFragmentManager().findFragmentByTag("datePicker") != null) {
+            return;
+        }
         DateRangePickerFragment dateRangePickerFragment = DateRangePickerFragment.newInstance(this, false);
         dateRangePickerFragment.show(getSupportFragmentManager(), "datePicker");
     }

@@ -26,6 +26,7 @@ import com.eltazo.zhigoubao.utils.CircleTransform;
 import com.eltazo.zhigoubao.utils.DialogUtils;
 import com.eltazo.zhigoubao.utils.L;
 import com.eltazo.zhigoubao.utils.MoneyUtils;
+import com.eltazo.zhigoubao.utils.T;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -187,12 +188,14 @@ public class SalesmanDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String message) {
-
+                        dialog.dismiss();
+                        T.showShort(mActivity, message);
                     }
 
                     @Override
                     public void onNetError() {
-
+                        dialog.dismiss();
+                        DialogUtils.createNoNetWorkDialog(mActivity, null).show();
                     }
                 });
                 break;
@@ -267,7 +270,7 @@ public class SalesmanDetailActivity extends BaseActivity {
     private void showKeyboard(final TextInputLayout editText) {
         // 显示软键盘
         editText.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -275,6 +278,7 @@ public class SalesmanDetailActivity extends BaseActivity {
                         INPUT_METHOD_SERVICE);
                 inputMM.showSoftInput(editText, 2);
                 inputMM.toggleSoftInput(2, 1);
+                timer.cancel();
             }
 
         }, 300);

@@ -97,7 +97,7 @@ public class SaleFragment extends BaseFragment {
      */
     protected void initView() {
         bundle = new Bundle();
-        selectPage(SALE);
+        selectPage(selectPage);
     }
 
     @Override
@@ -138,6 +138,7 @@ public class SaleFragment extends BaseFragment {
      * selections just show it. An index outside the three pages hides all children and shows none.
      */
     private void selectPage(int index) {
+        this.index = index;
         clearAllSelection();
 
         FragmentManager fm = getChildFragmentManager();

@@ -63,8 +63,8 @@ public class SaleMoneyFragment extends BaseFragment {
     }
 
     private void loadSaleData() {
-        // The date is formatted in the device's default locale, so its digits follow that locale.
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
+        // Formatted with Latin digits, whatever the device's locale.
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
         String date = sDateFormat.format(new Date());
         L.e(date);
         // Ascending unless the last sort event asked for descending.
@@ -157,12 +157,14 @@ public class SaleMoneyFragment extends BaseFragment {
 
     private SaleManageAdapter saleManageAdapter;
     /**
-     * Runs on every non-empty load, so it builds a new adapter each time and adds one more divider
-     * decoration per call.
+     * Runs on every non-empty load, so it builds a new adapter each time; the divider is added
+     * once per list.
      */
     private void loadSaleView(List<SaleManage> saleManages) {
         mSaleListView.setLayoutManager(new LinearLayoutManager(mActivity));
-        mSaleListView.addItemDecoration(new DividerItemDecoration(mActivity,LinearLayoutManager.VERTICAL));
+        if (mSaleListView.getItemDecorationCount() == 0) {
+            mSaleListView.addItemDecoration(new DividerItemDecoration(mActivity,LinearLayoutManager.VERTICAL));
+        }
         saleManageAdapter = new SaleManageAdapter(mActivity,saleManages);
         saleManageAdapter.setOnItemListener(new SaleManageAdapter.onItemListener() {
             @Override

@@ -61,8 +61,8 @@ public class SaleOrderFragment extends BaseFragment {
     }
 
     private void loadSaleData() {
-        // Today's date in the device's default locale is sent as the report day.
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
+        // Today's date, in Latin digits whatever the device's locale, is sent as the report day.
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
         String date = sDateFormat.format(new Date());
         L.e(date);
         // Ascending unless the last UpdateOrderSortEvent said descending.

@@ -62,8 +62,8 @@ public class SaleOwnerFragment extends BaseFragment {
     }
 
     private void loadSaleData() {
-        // Date string uses the device's default locale.
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
+        // Date string in Latin digits, whatever the device's locale.
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
         String date = sDateFormat.format(new Date());
         L.e(date);
         // Ascending unless the last UpdateOwnerSortEvent said descending.
@@ -148,12 +148,13 @@ public class SaleOwnerFragment extends BaseFragment {
 
     private SaleManageAdapter saleManageAdapter;
     /**
-     * Each call adds another divider decoration, so repeated reloads stack them; the adapter is
-     * replaced every time.
+     * The divider is added once per list; the adapter is replaced every time.
      */
     private void loadSaleView(List<SaleManage> saleManages) {
         mSaleListView.setLayoutManager(new LinearLayoutManager(mActivity));
-        mSaleListView.addItemDecoration(new DividerItemDecoration(mActivity,LinearLayoutManager.VERTICAL));
+        if (mSaleListView.getItemDecorationCount() == 0) {
+            mSaleListView.addItemDecoration(new DividerItemDecoration(mActivity,LinearLayoutManager.VERTICAL));
+        }
         saleManageAdapter = new SaleManageAdapter(mActivity,saleManages);
         saleManageAdapter.setOnItemListener(new SaleManageAdapter.onItemListener() {
             @Override

@@ -35,14 +35,14 @@ public class LeaderSaleFragment extends BaseFragment {
 	private int index = 0;
 
 	/**
-	 * Not read anywhere in this class, so the selected page is not saved across recreation.
+	 * Key of the selected page in the saved state.
 	 */
 	private static final String SELECT_TAG = "select_page_tag";
 	//四个界面
 	private String[] fragment_tag = {"paper","sale","buyer","buyIntent"};
 
 	/**
-	 * Never assigned here, so it stays 0 and page_status below always highlights the PAPER tab.
+	 * The page restored from the saved state, PAPER when there is none.
 	 */
 	int selectPage;
 
@@ -84,6 +84,9 @@ public class LeaderSaleFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (savedInstanceState != null) {
+			selectPage = savedInstanceState.getInt(SELECT_TAG, PAPER);
+		}
 		FragmentManager fm = getChildFragmentManager();
 		//Activity再次创建时，重新获取已存在的Fragment
 		leaderPaperFragment = (AllSaleFragment)fm.findFragmentByTag(fragment_tag[PAPER]);
@@ -93,8 +96,8 @@ public class LeaderSaleFragment extends BaseFragment {
 		//使面板选择正常显示
 		page_status(selectPage);
 
-		// Runs after the restore lookup, so selectPage(PAPER) shows the restored paper page
-		// instead of adding a new one.
+		// Runs after the restore lookup, so selectPage shows the restored page instead of adding a
+		// new one.
 		initView();
 	}
 
@@ -113,7 +116,13 @@ public class LeaderSaleFragment extends BaseFragment {
 		// this fragment's own arguments.
 		bundle = new Bundle();
 		//默认选择销售轨迹页面
-		selectPage(PAPER);
+		selectPage(selectPage);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(SELECT_TAG, index);
 	}
 
 	@Event(value = {R.id.tv_tab_statistics,R.id.tv_tab_sale,R.id.tv_tab_owner, R.id.tv_tab_buy_intent})
@@ -140,6 +149,7 @@ public class LeaderSaleFragment extends BaseFragment {
 	}
 
 	private void selectPage(int index) {
+		this.index = index;
 		// Resets every tab colour; page_status then sets the selected one again, so the colours
 		// end up right even without this call.
 		clearAllSelection();

@@ -1,6 +1,9 @@
 package com.eltazo.zhigoubao.ui.main.manage;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,13 +16,17 @@ import com.eltazo.zhigoubao.ui.main.activity.SalesmanDetailActivity;
 import com.eltazo.zhigoubao.utils.MoneyUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,5 +125,15 @@ public class SaleManageFragmentTest extends AppTestCase {
         waitFor("the new goal in the ranking", () -> withText(pager.getChildAt(0), shown) != null);
         assertNotNull(withText(pager.getChildAt(0), shown));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aGoalChangeWithNoNetworkClosesItsLoadingDialog() throws Exception {
+        SalesmanDetailActivity detail = openZhang(manageTab());
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        changeGoal(detail, "600000");
+        assertFalse(((Dialog) ReflectionHelpers.getField(detail, "dialog")).isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

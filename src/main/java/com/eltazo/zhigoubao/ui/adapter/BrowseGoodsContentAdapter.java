@@ -48,8 +48,11 @@ public class BrowseGoodsContentAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public Bitmap transform(Bitmap source) {
                 // If the view has not been laid out yet its width is 0, and createScaledBitmap
-                // fails on a 0 size.
+                // fails on a 0 size, so the source is shown as it is.
                 int targetWidth = browseSelectViewHolder.mGoodsImage.getWidth();
+                if (targetWidth == 0) {
+                    return source;
+                }
 
                 // The source aspect ratio is kept. For example, an 800x600 source in a 300px-wide
                 // view gives a height of 225.

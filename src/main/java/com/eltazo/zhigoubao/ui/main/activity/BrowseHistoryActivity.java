@@ -1,7 +1,6 @@
 package com.eltazo.zhigoubao.ui.main.activity;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -77,9 +76,8 @@ public class BrowseHistoryActivity extends BaseActivity implements View.OnClickL
     protected void initView() {
 
         bundle = new Bundle();
-        // This always selects the tab at index, which stays 0, so the restored selectPage value
-        // only sets the tab highlight here.
-        selectPage(index);
+        // Selects the restored tab, the track tab when there is none.
+        selectPage(selectPage);
     }
 
     @Override
@@ -98,6 +96,7 @@ public class BrowseHistoryActivity extends BaseActivity implements View.OnClickL
      * tab.
      */
     private void selectPage(int index) {
+        this.index = index;
         clearAllSelection();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Hiding both first means only the chosen fragment is visible after the commit.
@@ -177,12 +176,11 @@ public class BrowseHistoryActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * This two-argument override is only called for persistable activities, and it saves index,
-     * not selectPage.
+     * Saves the selected tab.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(SELECT_TAG, index);
     }
 }

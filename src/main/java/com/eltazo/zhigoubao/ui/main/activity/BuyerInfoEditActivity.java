@@ -109,7 +109,7 @@ public class BuyerInfoEditActivity extends BaseActivity {
      */
     private void loadConsumerInfo(boolean updateEditUser) {
         loadingDialog = DialogUtils.loadingDialog(mActivity, "努力加载中");
-        // The dialog is dismissed only in loadExpandView; a failure, a network error or a response
+        // The dialog is dismissed in loadExpandView, or on a failure or a network error; a response
         // without "res" leaves it showing.
         loadingDialog.show();
         if (!updateEditUser) {
@@ -142,11 +142,14 @@ public class BuyerInfoEditActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String message) {
+                loadingDialog.dismiss();
+                T.showShort(mActivity, message);
             }
 
             @Override
             public void onNetError() {
-
+                loadingDialog.dismiss();
+                DialogUtils.createNoNetWorkDialog(mActivity, null).show();
             }
         });
     }

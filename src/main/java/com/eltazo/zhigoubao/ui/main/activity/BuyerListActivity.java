@@ -138,6 +138,7 @@ public class BuyerListActivity extends BaseActivity {
         boolean isNetConnect = AppUtils.checkNetworkStatus(mActivity);
         if (!isNetConnect) {
             T.showShort(mActivity, "网络不给力");
+            mRefreshLayout.finishRefresh();
         } else {
             loadConsumerList();
         }
@@ -199,6 +200,7 @@ public class BuyerListActivity extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         }, 300);
     }
@@ -217,6 +219,7 @@ public class BuyerListActivity extends BaseActivity {
         httpManager.loadData(objectCall, new OnResultListener<JSONObject>() {
             @Override
             public boolean onSuccess(JSONObject result) {
+                loadingDialog.dismiss();
                 boolean has = result.has("res");
                 try {
                     if (has) {
@@ -224,7 +227,6 @@ public class BuyerListActivity extends BaseActivity {
                         Gson gson = new Gson();
                         consumerCards = gson.fromJson(jsonArray.toString(), new TypeToken<List<ConsumerCard>>() {
                         }.getType());
-                        loadingDialog.dismiss();
                         // An empty result leaves the adapter cleared by clearListStatus and shows
                         // a Snackbar instead of replacing it.
                         if (!ListUtils.isEmpty(consumerCards)) {
@@ -249,18 +251,19 @@ public class BuyerListActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // When "res" is missing, the loading dialog is never dismissed in this path.
                 return false;
             }
 
             @Override
             public void onFailure(int code, String msg) {
-
+                loadingDialog.dismiss();
+                T.showShort(mActivity, msg);
             }
 
             @Override
             public void onNetError() {
-
+                loadingDialog.dismiss();
+                DialogUtils.createNoNetWorkDialog(mActivity, null).show();
             }
         });
     }
@@ -291,6 +294,10 @@ public class BuyerListActivity extends BaseActivity {
     }
 
     private void loadConsumerList() {
+        // A load that is still running when another starts loses its dialog reference.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = DialogUtils.loadingDialog(mActivity, "拼命加载中");
         loadingDialog.show();
         clearListStatus();
@@ -298,6 +305,7 @@ public class BuyerListActivity extends BaseActivity {
         httpManager.loadData(jsonObjectCall, new OnResultListener<JSONObject>() {
             @Override
             public boolean onSuccess(JSONObject result) {
+                loadingDialog.dismiss();
                 boolean has = result.has("res");
                 if (has) {
                     try {
@@ -305,7 +313,6 @@ public class BuyerListActivity extends BaseActivity {
                         Gson gson = new Gson();
                         consumerCards = gson.fromJson(jsonArray.toString(), new TypeToken<List<ConsumerCard>>() {
                         }.getType());
-                        loadingDialog.dismiss();
                         // A new adapter is built on every load, so the click listener must be set
                         // again each time.
                         buyerListAdapter = new BuyerListAdapter(mActivity, consumerCards);
@@ -333,12 +340,15 @@ public class BuyerListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                loadingDialog.dismiss();
+                mRefreshLayout.finishRefresh();
+                T.showShort(mActivity, msg);
             }
 
             @Override
             public void onNetError() {
-
+                loadingDialog.dismiss();
+                DialogUtils.createNoNetWorkDialog(mActivity, null).show();
             }
         });
     }

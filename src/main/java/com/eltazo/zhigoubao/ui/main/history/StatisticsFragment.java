@@ -97,13 +97,11 @@ public class StatisticsFragment extends BaseFragment {
             }
         });
 
-        // Each selection adds the position to visiteNum and keeps the sum, so picks pile up. From
-        // 1, choosing position 2 and then 1 requests visit 4, not 2.
+        // A selection asks for visit visiteNum + position and leaves the field as it is, as the
+        // dialog does.
         mVisiteSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
-                visiteNum += position;
 
                 // The three lists are emptied before the request is sent. The old rows are gone
                 // even if the request fails, and the lists stay empty until a response arrives.
@@ -116,9 +114,7 @@ public class StatisticsFragment extends BaseFragment {
                 if (!ListUtils.isEmpty(goodsModels)) goodsModels.clear();
                 if (browseGoodsModelAdapter != null) browseGoodsModelAdapter.notifyDataSetChanged();
 
-                // Sends the running visiteNum, unlike the dialog, which adds the picked index to
-                // the unchanged field.
-                requestHistoryData(consumerId, visiteNum);
+                requestHistoryData(consumerId, visiteNum + position);
             }
 
             @Override

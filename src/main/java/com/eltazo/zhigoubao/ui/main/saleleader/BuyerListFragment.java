@@ -267,6 +267,7 @@ public class BuyerListFragment extends BaseFragment {
             @Override
             public boolean onSuccess(JSONObject jsonObject) {
                 L.e(jsonObject.toString());
+                loadingDialog.dismiss();
 
                 if (jsonObject.has("res")) {
 
@@ -275,8 +276,6 @@ public class BuyerListFragment extends BaseFragment {
                         Gson gson = new Gson();
                         consumerCards = gson.fromJson(jsonArray.toString(), new TypeToken<List<ConsumerCard>>() {
                         }.getType());
-
-                        loadingDialog.dismiss();
 
                         if (!ListUtils.isEmpty(consumerCards)) {
                             buyerListAdapter = new BuyerListAdapter(mActivity, consumerCards);
@@ -289,14 +288,16 @@ public class BuyerListFragment extends BaseFragment {
 
                         // Runs even when the result is empty. In that case the earlier adapter, if
                         // one exists, gets the listener.
-                        buyerListAdapter.setOnItemClickListener(new BuyerListAdapter.onItemClickListener() {
-                            @Override
-                            public <T> void onItemClicker(T t) {
-                                ConsumerCard consumerCard = (ConsumerCard) t;
-                                startActivityForResult(new Intent(mActivity, BuyerInfoEditActivity.class)
-                                        .putExtra("conmuser_Id", consumerCard.getId()), 300);
-                            }
-                        });
+                        if (buyerListAdapter != null) {
+                            buyerListAdapter.setOnItemClickListener(new BuyerListAdapter.onItemClickListener() {
+                                @Override
+                                public <T> void onItemClicker(T t) {
+                                    ConsumerCard consumerCard = (ConsumerCard) t;
+                                    startActivityForResult(new Intent(mActivity, BuyerInfoEditActivity.class)
+                                            .putExtra("conmuser_Id", consumerCard.getId()), 300);
+                                }
+                            });
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -309,12 +310,14 @@ public class BuyerListFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String message) {
-
+                loadingDialog.dismiss();
+                T.showShort(mActivity, message);
             }
 
             @Override
             public void onNetError() {
-
+                loadingDialog.dismiss();
+                DialogUtils.createNoNetWorkDialog(mActivity, null).show();
             }
         });
 
@@ -372,6 +375,10 @@ public class BuyerListFragment extends BaseFragment {
      */
     private void loadConsumerList() {
 
+        // A load that is still running when another starts loses its dialog reference.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = DialogUtils.loadingDialog(mActivity, "拼命加载中");
         loadingDialog.show();
 
@@ -383,6 +390,7 @@ public class BuyerListFragment extends BaseFragment {
             @Override
             public boolean onSuccess(JSONObject jsonObject) {
                 L.e(jsonObject.toString());
+                loadingDialog.dismiss();
 
                 if (jsonObject.has("res")) {
 
@@ -395,8 +403,6 @@ public class BuyerListFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
-                                loadingDialog.dismiss();
 
                                 buyerListAdapter = new BuyerListAdapter(mActivity, consumerCards);
 
@@ -412,10 +418,11 @@ public class BuyerListFragment extends BaseFragment {
 
                                 });
 
-                                // A new divider is added on every load, so repeated loads stack
-                                // decorations on the RecyclerView.
-                                mBuyerList.addItemDecoration(new DividerItemDecoration(
-                                        mActivity, 1));
+                                // The divider is added on the first load only.
+                                if (mBuyerList.getItemDecorationCount() == 0) {
+                                    mBuyerList.addItemDecoration(new DividerItemDecoration(
+                                            mActivity, 1));
+                                }
                                 mBuyerList.setLayoutManager(new LinearLayoutManager(mActivity));
 
                                 mBuyerList.setAdapter(buyerListAdapter);
@@ -433,12 +440,14 @@ public class BuyerListFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String message) {
-
+                loadingDialog.dismiss();
+                T.showShort(mActivity, message);
             }
 
             @Override
             public void onNetError() {
-
+                loadingDialog.dismiss();
+                DialogUtils.createNoNetWorkDialog(mActivity, null).show();
             }
         });
 

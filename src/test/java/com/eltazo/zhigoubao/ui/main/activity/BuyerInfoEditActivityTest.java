@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,13 @@ public class BuyerInfoEditActivityTest extends AppTestCase {
         ServerRecordActivity editor = next(profile, ServerRecordActivity.class);
         click(editor.findViewById(R.id.rl_basic_info));
         return editor;
+    }
+
+    @Test
+    public void aProfileWithoutNetworkClosesItsLoadingDialog() throws Exception {
+        offline();
+        Robolectric.buildActivity(BuyerInfoEditActivity.class, new Intent().putExtra("conmuser_Id", 1)).setup();
+        assertFalse(loading());
     }
 
     @Test

@@ -16,12 +16,15 @@ import com.eltazo.zhigoubao.utils.AccountUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,5 +115,50 @@ public class BuyerListActivityTest extends AppTestCase {
         ((View) withText(home.findViewById(R.id.buyer_list_view), "杨磊").getParent()).performClick();
         BuyerInfoEditActivity profile = next(home, BuyerInfoEditActivity.class);
         assertEquals(3, profile.getIntent().getIntExtra("conmuser_Id", 0));
+    }
+
+    @Test
+    public void aBuyerOpenedFromTheListLeavesNoLoadingDialogOnTheReturn() throws Exception {
+        AccountUtils.saveUserId(RuntimeEnvironment.getApplication(), 1);
+        ActivityController<BuyerListActivity> controller = Robolectric.buildActivity(BuyerListActivity.class).setup();
+        BuyerListActivity activity = controller.get();
+        waitFor("the buyers", () -> withText(activity.findViewById(R.id.buyer_list_view), "陈明") != null);
+        ((View) withText(activity.findViewById(R.id.buyer_list_view), "陈明").getParent()).performClick();
+        BuyerInfoEditActivity profile = next(activity, BuyerInfoEditActivity.class);
+        controller.pause().stop();
+        shadowOf(activity).receiveResult(profile.getIntent(), Activity.RESULT_OK, null);
+        controller.restart().resume();
+        waitFor("the list again", () -> withText(activity.findViewById(R.id.buyer_list_view), "陈明") != null && !loading());
+    }
+
+    @Test
+    public void withoutNetworkTheListAndTheSearchCloseTheirLoadingDialogs() throws Exception {
+        AccountUtils.saveUserId(RuntimeEnvironment.getApplication(), 1);
+        offline();
+        BuyerListActivity activity = start(BuyerListActivity.class);
+        assertFalse(loading());
+        search(activity, activity.findViewById(R.id.container), "刘");
+        assertFalse(loading());
+    }
+
+    @Test
+    public void theLeadersBuyersTabLeavesNoLoadingDialogOnAReturnOrWithoutNetwork() throws Exception {
+        AccountUtils.saveUserId(RuntimeEnvironment.getApplication(), 3);
+        ActivityController<SaleLeaderActivity> controller = Robolectric.buildActivity(SaleLeaderActivity.class).setup();
+        SaleLeaderActivity home = controller.get();
+        home.findViewById(R.id.rl_main_buyer).performClick();
+        waitFor("the team's buyers", () -> withText(home.findViewById(R.id.buyer_list_view), "杨磊") != null);
+        ((View) withText(home.findViewById(R.id.buyer_list_view), "杨磊").getParent()).performClick();
+        BuyerInfoEditActivity profile = next(home, BuyerInfoEditActivity.class);
+        controller.pause().stop();
+        shadowOf(home).receiveResult(profile.getIntent(), Activity.RESULT_OK, null);
+        controller.restart().resume();
+        waitFor("the list again", () -> withText(home.findViewById(R.id.buyer_list_view), "杨磊") != null && !loading());
+
+        offline();
+        controller.pause().stop().restart().resume();
+        assertFalse(loading());
+        search(home, home.findViewById(R.id.container), "杨");
+        assertFalse(loading());
     }
 }

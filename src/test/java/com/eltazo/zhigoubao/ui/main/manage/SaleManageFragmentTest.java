@@ -1,9 +1,6 @@
 package com.eltazo.zhigoubao.ui.main.manage;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,10 +13,8 @@ import com.eltazo.zhigoubao.ui.main.activity.SalesmanDetailActivity;
 import com.eltazo.zhigoubao.utils.MoneyUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,10 +125,9 @@ public class SaleManageFragmentTest extends AppTestCase {
     @Test
     public void aGoalChangeWithNoNetworkClosesItsLoadingDialog() throws Exception {
         SalesmanDetailActivity detail = openZhang(manageTab());
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         changeGoal(detail, "600000");
-        assertFalse(((Dialog) ReflectionHelpers.getField(detail, "dialog")).isShowing());
+        assertFalse(loading());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -133,13 +133,13 @@ public class PlanItemSalesmanAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Only MARK_FINISH installs a click listener; the other statuses only change the image.
-     * Recycled holders keep any listener set by an earlier bind, so a tap on a reused mark can
-     * still call markPlan for the earlier item.
+     * Only MARK_FINISH installs a click listener; the other statuses only change the image, and
+     * the listener a recycled holder got from an earlier bind is removed first.
      */
     private void setMarkImage(final RecyclerView.ViewHolder viewHolder, final PlanCardInfo planCardInfo) {
         if (viewHolder instanceof CardInfoViewHolder) {
             final CardInfoViewHolder cardInfoViewHolder = (CardInfoViewHolder) viewHolder;
+            cardInfoViewHolder.mMark.setOnClickListener(null);
             // A status outside 0..3 matches no branch and leaves whatever image the recycled
             // holder last showed.
             if (planCardInfo.getStatus() == MarkStatus.MARK_FINISH.ordinal()) {
@@ -159,6 +159,7 @@ public class PlanItemSalesmanAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         } else if (viewHolder instanceof SystemMessageViewHolder) {
             final SystemMessageViewHolder cardInfoViewHolder = (SystemMessageViewHolder) viewHolder;
+            cardInfoViewHolder.mMark.setOnClickListener(null);
             if (planCardInfo.getStatus() == MarkStatus.MARK_FINISH.ordinal()) {
                 cardInfoViewHolder.mMark.setImageResource(R.drawable.img_mark_selected);
                 cardInfoViewHolder.mMark.setOnClickListener(new View.OnClickListener() {

@@ -21,6 +21,7 @@ import com.eltazo.zhigoubao.ui.adapter.ReceiverPersonSelectAdapter;
 import com.eltazo.zhigoubao.utils.AccountUtils;
 import com.eltazo.zhigoubao.utils.DialogUtils;
 import com.eltazo.zhigoubao.utils.L;
+import com.eltazo.zhigoubao.utils.T;
 import com.eltazo.zhigoubao.utils.ListUtils;
 
 import java.util.List;
@@ -80,6 +81,7 @@ public class BuyerSelectActivity extends BaseActivity {
         httpManager.loadData(jsonCall, new OnResultListener<JSONObject>() {
             @Override
             public boolean onSuccess(JSONObject result) {
+                loadingDialog.dismiss();
                 L.e(result.toString() + " json");
                 boolean has = result.has("res");
                 if (has) {
@@ -88,8 +90,8 @@ public class BuyerSelectActivity extends BaseActivity {
                         Gson gson = new Gson();
                         List<Receiver> receivers = gson.fromJson(receiverjson.toString(), new TypeToken<List<Receiver>>() {
                         }.getType());
-                        // With an empty receiver list initReceiverView is skipped, so the loading
-                        // dialog stays open.
+                        // With an empty receiver list initReceiverView is skipped; the loading
+                        // dialog is already closed.
                         if (!ListUtils.isEmpty(receivers)) {
                             initReceiverView(receivers);
                         }
@@ -103,12 +105,14 @@ public class BuyerSelectActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                loadingDialog.dismiss();
+                T.showShort(mActivity, msg);
             }
 
             @Override
             public void onNetError() {
-
+                loadingDialog.dismiss();
+                DialogUtils.createNoNetWorkDialog(mActivity, null).show();
             }
         });
     }
@@ -142,8 +146,8 @@ public class BuyerSelectActivity extends BaseActivity {
         httpManager.loadData(jsonObjectCall, new OnResultListener<JSONObject>() {
             @Override
             public boolean onSuccess(JSONObject result) {
-                // The customer path dismisses the dialog before parsing, unlike the receiver path,
-                // so it closes even when "res" is missing.
+                // Both paths dismiss the dialog before parsing, so it closes even when "res" is
+                // missing.
                 loadingDialog.dismiss();
                 L.e(result.toString());
                 boolean has = result.has("res");
@@ -184,12 +188,14 @@ public class BuyerSelectActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                loadingDialog.dismiss();
+                T.showShort(mActivity, msg);
             }
 
             @Override
             public void onNetError() {
-
+                loadingDialog.dismiss();
+                DialogUtils.createNoNetWorkDialog(mActivity, null).show();
             }
         });
     }

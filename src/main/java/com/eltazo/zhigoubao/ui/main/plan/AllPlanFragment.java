@@ -86,14 +86,15 @@ public class AllPlanFragment extends BaseFragment {
     }
 
     /**
-     * With no network only a toast is shown; the current list stays on screen and no request is
-     * sent.
+     * With no network a toast is shown and the spinner stopped; the current list stays on screen
+     * and no request is sent.
      */
     public void refreshData() {
         // 检查网络状态
         boolean isNetConnect = AppUtils.checkNetworkStatus(mActivity);
         if (!isNetConnect){
             T.showShort(mActivity,"网络不给力");
+            mRefreshLayout.finishRefresh();
         }else {
             // 清空数据
             if (!ListUtils.isEmpty(planCardInfos)){
@@ -115,13 +116,13 @@ public class AllPlanFragment extends BaseFragment {
         httpManager.loadData(callJson, new OnResultListener<JSONObject>() {
             @Override
             public boolean onSuccess(JSONObject jsonObject) {
+                mRefreshLayout.finishRefresh();
                 if(jsonObject.has("res")){
                     try {
                         JSONObject planJson = jsonObject.getJSONObject("res");
                         AllPlan allPlan = new Gson().fromJson(planJson.toString(), new TypeToken<AllPlan>(){}.getType());
                         // A missing "res" key, a null result or an empty data list leaves the view
-                        // as it is and never calls finishRefresh, so a pull-to-refresh spinner
-                        // keeps running.
+                        // as it is; the pull-to-refresh spinner has already been stopped.
                         if(allPlan != null && !ListUtils.isEmpty(allPlan.getData())){
                             loadPlanView(allPlan.getData());
                         }
@@ -134,11 +135,14 @@ public class AllPlanFragment extends BaseFragment {
             }
             @Override
             public void onFailure(int code, String msg) {
+                mRefreshLayout.finishRefresh();
+                T.showShort(mActivity, msg);
             }
 
             @Override
             public void onNetError() {
-
+                mRefreshLayout.finishRefresh();
+                T.showShort(mActivity,"网络不给力");
             }
         });
     }

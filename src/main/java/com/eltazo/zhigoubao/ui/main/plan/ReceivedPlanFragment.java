@@ -80,14 +80,15 @@ public class ReceivedPlanFragment extends BaseFragment {
     }
 
     /**
-     * With no network only a toast is shown and the current list is kept; otherwise the list is
-     * cleared and shown empty before the request is sent.
+     * With no network a toast is shown, the spinner stopped and the current list kept; otherwise
+     * the list is cleared and shown empty before the request is sent.
      */
     public void refreshData() {
             // 检查网络状态
             boolean isNetConnect = AppUtils.checkNetworkStatus(mActivity);
             if (!isNetConnect){
                 T.showShort(mActivity,"网络不给力");
+                mRefreshLayout.finishRefresh();
             }else {
                 // 清空数据
                 if (!ListUtils.isEmpty(planCardInfos)){
@@ -119,12 +120,13 @@ public class ReceivedPlanFragment extends BaseFragment {
         httpManager.loadData(callJson, new OnResultListener<JSONObject>() {
             @Override
             public boolean onSuccess(JSONObject jsonObject) {
+                mRefreshLayout.finishRefresh();
                 if(jsonObject.has("res")){
                     try {
                         JSONObject planJson = jsonObject.getJSONObject("res");
                         AllPlan allPlan = new Gson().fromJson(planJson.toString(), new TypeToken<AllPlan>(){}.getType());
-                        // When "res" is missing or data is null or empty, finishRefresh is never
-                        // called and the refresh indicator stays visible.
+                        // When "res" is missing or data is null or empty, the list is left as it
+                        // is; the refresh indicator has already been stopped.
                         if(allPlan != null && !ListUtils.isEmpty(allPlan.getData())){
                             loadPlanView(allPlan.getData());
                         }
@@ -137,11 +139,14 @@ public class ReceivedPlanFragment extends BaseFragment {
             }
             @Override
             public void onFailure(int code, String msg) {
+                mRefreshLayout.finishRefresh();
+                T.showShort(mActivity, msg);
             }
 
             @Override
             public void onNetError() {
-
+                mRefreshLayout.finishRefresh();
+                T.showShort(mActivity,"网络不给力");
             }
         });
     }

@@ -78,14 +78,15 @@ public class SendedPlanFragment extends BaseFragment {
     }
 
     /**
-     * With no network only a toast is shown and the old list remains; otherwise the shared list is
-     * cleared before the new request.
+     * With no network a toast is shown, the spinner stopped and the old list kept; otherwise the
+     * shared list is cleared before the new request.
      */
     public void refreshData() {
         // 检查网络状态
         boolean isNetConnect = AppUtils.checkNetworkStatus(mActivity);
         if (!isNetConnect){
             T.showShort(mActivity,"网络不给力");
+            mRefreshLayout.finishRefresh();
         }else {
             // 清空数据
             if (!ListUtils.isEmpty(planCardInfos)){
@@ -117,12 +118,13 @@ public class SendedPlanFragment extends BaseFragment {
         httpManager.loadData(callJson, new OnResultListener<JSONObject>() {
             @Override
             public boolean onSuccess(JSONObject jsonObject) {
+                mRefreshLayout.finishRefresh();
                 if(jsonObject.has("res")){
                     try {
                         JSONObject planJson = jsonObject.getJSONObject("res");
                         AllPlan allPlan = new Gson().fromJson(planJson.toString(), new TypeToken<AllPlan>(){}.getType());
-                        // When "res" is missing or data is empty, loadSendPlanView is skipped and
-                        // finishRefresh is never called, leaving the refresh spinner running.
+                        // When "res" is missing or data is empty, loadSendPlanView is skipped; the
+                        // refresh spinner has already been stopped.
                         if(allPlan != null && !ListUtils.isEmpty(allPlan.getData())){
                             loadSendPlanView(allPlan.getData());
                         }
@@ -136,11 +138,14 @@ public class SendedPlanFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                mRefreshLayout.finishRefresh();
+                T.showShort(mActivity, msg);
             }
 
             @Override
             public void onNetError() {
-
+                mRefreshLayout.finishRefresh();
+                T.showShort(mActivity,"网络不给力");
             }
         });
     }

@@ -2,11 +2,13 @@ package com.eltazo.zhigoubao.ui.main.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.eltazo.zhigoubao.AppTestCase;
 import com.eltazo.zhigoubao.R;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -145,6 +148,56 @@ public class PlanFragmentTest extends AppTestCase {
         waitFor("the mark", () -> shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.img_plan_btn_finished);
         assertEquals(1, ((JsonObject) server.list("plans").get(0)).get("status").getAsInt());
         mark.performClick();
-        waitFor("the second mark's answer", () -> "已经标记完成了".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("a finished plan is sent to be marked again", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Whether the page's refresh wheel shows. */
+    private static boolean spinning(View page) {
+        for (int i = 0; i < ((ViewGroup) page).getChildCount(); i++) {
+            View child = ((ViewGroup) page).getChildAt(i);
+            if (child instanceof ProgressBar && child.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eachPageStopsItsRefreshOnAnEmptyListAndWithoutNetwork() throws Exception {
+        View pager = planTab("13800000001");
+        waitFor("all plans", () -> withText(((ViewGroup) pager).getChildAt(0), "陈明") != null);
+        while (server.list("plans").size() > 0) {
+            server.list("plans").remove(0);
+        }
+        String[] titles = {"全部", "收到的", "发出的"};
+        for (int i = 0; i < titles.length; i++) {
+            withText(home.findViewById(R.id.bar1), titles[i]).performClick();
+            View page = ((ViewGroup) pager).getChildAt(i);
+            pull(page);
+            assertTrue(titles[i], spinning(page));
+            waitFor(titles[i] + "'s empty list", () -> !spinning(page));
+        }
+        offline();
+        for (int i = 0; i < titles.length; i++) {
+            withText(home.findViewById(R.id.bar1), titles[i]).performClick();
+            pull(((ViewGroup) pager).getChildAt(i));
+            assertFalse(titles[i], spinning(((ViewGroup) pager).getChildAt(i)));
+        }
+    }
+
+    @Test
+    public void thePickersCloseTheirLoadingDialogsOnAnEmptyListAndWithoutNetwork() throws Exception {
+        NewPlanActivity plan = newPlan();
+        server.list("salesmen").remove(2);
+        server.list("salesmen").remove(1);
+        click(plan.findViewById(R.id.et_receive_person));
+        next(plan, BuyerSelectActivity.class);
+        waitFor("the empty receivers", () -> !loading());
+        offline();
+        click(plan.findViewById(R.id.et_receive_buyer));
+        next(plan, BuyerSelectActivity.class);
+        assertFalse(loading());
     }
 }

@@ -64,12 +64,14 @@ public class HttpManager {
             call.enqueue(new Callback<T>() {
                 @Override
                 public void onResponse(Call<T> call, Response<T> response) {
-                    // A non-2xx Retrofit response still arrives here with a null body, so HTTP
-                    // errors are silently dropped and neither listener method runs.
+                    // A non-2xx Retrofit response still arrives here, with a null body; it is
+                    // reported as a failure with its status code.
                     if (response != null) {
                         T t = response.body();
                         if (t != null && onResultListener != null) {
                             onResultListener.onSuccess(t);
+                        } else if (!response.isSuccessful() && onResultListener != null) {
+                            onResultListener.onFailure(response.code(), response.message());
                         }
                     }
                 }
@@ -175,8 +177,7 @@ public class HttpManager {
     }
 
     /**
-     * Unsubscribes every live stream but does not empty the list, so entries keep piling up across
-     * calls.
+     * Unsubscribes every live stream and empties the list.
      */
     public void clearAllSubscription() {
         for (Subscription subscription : subscriptions) {
@@ -184,5 +185,6 @@ public class HttpManager {
                 subscription.unsubscribe();
             }
         }
+        subscriptions.clear();
     }
 }

@@ -128,9 +128,9 @@ public class AccountUtils {
             e.printStackTrace();
         }
         try {
-            // The id comes from "phone_num" read as an int. A number beyond the int range causes
-            // getInt to throw, which leaves the default id.
-            userData.setId(user.getInt("phone_num"));
+            // The id comes from "phone_num", read as a long so that an eleven-digit number stays
+            // whole.
+            userData.setId(user.getLong("phone_num"));
         }catch (JSONException e){
             e.printStackTrace();
         }

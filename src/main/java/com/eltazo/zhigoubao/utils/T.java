@@ -52,8 +52,12 @@ public class T {
                         public void run() {
 
                             // A null message shows as the text "null", because it is concatenated
-                            // with "".
-                            mToast = Toast.makeText(activity, "" + message, time);
+                            // with "". A call made before this one ran has made the toast already.
+                            if (mToast == null) {
+                                mToast = Toast.makeText(activity.getApplicationContext(), "" + message, time);
+                            } else {
+                                mToast.setText("" + message);
+                            }
                             mToast.show();
                         }
                     });
@@ -66,7 +70,17 @@ public class T {
             } else {
 
                 // This reuses the first toast even when a different context or duration is passed.
-                // The time argument is ignored from then on.
+                // The time argument is ignored from then on. An Activity's UI thread shows it.
+                if (context instanceof Activity) {
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mToast.setText("" + message);
+                            mToast.show();
+                        }
+                    });
+                    return;
+                }
                 mToast.setText("" + message);
             }
 

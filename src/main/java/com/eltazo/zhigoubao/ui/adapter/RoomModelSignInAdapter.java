@@ -52,14 +52,17 @@ public class RoomModelSignInAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final RoomModelViewHoder roomModelViewHoder = (RoomModelViewHoder) holder;
 
         // Scales each bitmap to the ImageView's current width while keeping its aspect ratio. For
-        // example, a 400x300 source in a 200-wide view becomes 200x150. A view width of 0 makes
-        // createScaledBitmap throw.
+        // example, a 400x300 source in a 200-wide view becomes 200x150. A view not laid out yet has
+        // width 0, which createScaledBitmap refuses, so the source is shown as it is.
         Transformation transformation = new Transformation() {
 
             @Override
             public Bitmap transform(Bitmap source) {
 
                 int targetWidth = roomModelViewHoder.mRoomImage.getWidth();
+                if (targetWidth == 0) {
+                    return source;
+                }
 
                 double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
                 int targetHeight = (int) (targetWidth * aspectRatio);

@@ -76,8 +76,11 @@ public class SchemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public Bitmap transform(Bitmap source) {
                 // getWidth() is 0 if the view has not been laid out yet, and createScaledBitmap
-                // then fails on a zero width.
+                // then fails on a zero width, so the source is shown as it is.
                 int targetWidth = finalSchemeViewHolder.mSchemeView.getWidth();
+                if (targetWidth == 0) {
+                    return source;
+                }
 
                 double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
                 int targetHeight = (int) (targetWidth * aspectRatio);

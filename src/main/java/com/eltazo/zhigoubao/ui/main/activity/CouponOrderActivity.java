@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -133,13 +134,13 @@ public class CouponOrderActivity extends BaseActivity {
      * @param isDeleteNumber true 减少数量，false 增加数量
      */
     private void modifyGoodsNumber(boolean isDeleteNumber) {
-        // Parses whatever the field currently holds, so it must contain a whole decimal number at
-        // the moment a button is tapped.
-        int currentNum = new Integer(mNumberText.getText().toString());
+        // Parses whatever the field currently holds; an emptied field counts as 0.
+        String number = mNumberText.getText().toString();
+        int currentNum = TextUtils.isEmpty(number) ? 0 : new Integer(number);
         if (isDeleteNumber) {
-            // 1 is the floor: at 1 a tap on delete only shows a toast and leaves the value as it
-            // is, so 1 -> 1 while 3 -> 2.
-            if (currentNum == 1) {
+            // 1 is the floor: at 1 or below a tap on delete only shows a toast and leaves the value
+            // as it is, so 1 -> 1 while 3 -> 2.
+            if (currentNum <= 1) {
                 T.showShort(this, "哎哟哟， 数量不能再减了哟");
             } else {
                 mNumberText.setText(String.valueOf(currentNum -1));

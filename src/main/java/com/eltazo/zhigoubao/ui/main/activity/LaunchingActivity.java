@@ -49,6 +49,10 @@ public class LaunchingActivity extends BaseActivity {
             // as the fade begins, not when it ends.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    // Left with back during the delay: the app is not opened again.
+                    if (isFinishing()) {
+                        return;
+                    }
                     ObjectAnimator progressAnim = ObjectAnimator.ofFloat(mProgress, "alpha", 1.0f, 0.0f).setDuration(1500);
                     progressAnim.addListener(new Animator.AnimatorListener() {
                         @Override

@@ -54,7 +54,7 @@ public class OrderFinishActivity extends BaseActivity {
     @Override
     protected void initData() {
     // 为TextView里面的文字底部加上下划线
-        mOrderDetailText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//添加下划线
+        mOrderDetailText.getPaint().setFlags(mOrderDetailText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);//添加下划线
     }
 
     @Event({R.id.tv_order_detail})

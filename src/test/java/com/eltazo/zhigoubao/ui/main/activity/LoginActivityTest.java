@@ -47,6 +47,14 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
+    public void backDuringTheLaunchWaitOpensNothing() throws Exception {
+        LaunchingActivity first = start(LaunchingActivity.class);
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertNull(shadowOf(first).getNextStartedActivity());
+    }
+
+    @Test
     public void salesmanLandsOnTheHomeAndIsStored() throws Exception {
         LoginActivity login = fill("13800000001", "123456");
         next(login, MainHomeActivity.class);

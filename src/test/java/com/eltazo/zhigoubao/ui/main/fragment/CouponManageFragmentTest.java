@@ -58,6 +58,9 @@ public class CouponManageFragmentTest extends AppTestCase {
         less.performClick();
         assertEquals("哎哟哟， 数量不能再减了哟", ShadowToast.getTextOfLatestToast());
         assertEquals("1", number.getText().toString());
+        number.setText("");
+        add.performClick();
+        assertEquals("1", number.getText().toString());
 
         order.findViewById(R.id.tv_right_text).performClick();
         ModifyCouponOrderActivity confirm = next(order, ModifyCouponOrderActivity.class);

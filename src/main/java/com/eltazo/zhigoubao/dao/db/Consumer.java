@@ -41,11 +41,13 @@ public class Consumer {
     private String extra_record;
     private String total_time;
     private long receive_time;
+    private int home_state;
+    private int appointment;
 
     public Consumer() {
     }
 
-    public Consumer(Long id, Long record_id, long consumer_id, long salesman_id, String nick_name, String phone, String sex, String email, int age, int city, int career, int from, int family, int purchase_ability, int possibility, int access_num, int trade_status, String community, String house_type, String room_type, String home_area, int housemap_from, String wish_series, String wish_product, String wish_style, String wish_brand, String wish_category, int home_using, int buy_decider, int living_house, String family_style, String budget_avg, String extra_record, String total_time, long receive_time) {
+    public Consumer(Long id, Long record_id, long consumer_id, long salesman_id, String nick_name, String phone, String sex, String email, int age, int city, int career, int from, int family, int purchase_ability, int possibility, int access_num, int trade_status, String community, String house_type, String room_type, String home_area, int housemap_from, String wish_series, String wish_product, String wish_style, String wish_brand, String wish_category, int home_using, int buy_decider, int living_house, String family_style, String budget_avg, String extra_record, String total_time, long receive_time, int home_state, int appointment) {
         this.id = id;
         this.record_id = record_id;
         this.consumer_id = consumer_id;
@@ -81,6 +83,8 @@ public class Consumer {
         this.extra_record = extra_record;
         this.total_time = total_time;
         this.receive_time = receive_time;
+        this.home_state = home_state;
+        this.appointment = appointment;
     }
 
     public Long getId() {
@@ -361,5 +365,21 @@ public class Consumer {
 
     public void setReceive_time(long receive_time) {
         this.receive_time = receive_time;
+    }
+
+    public int getHome_state() {
+        return this.home_state;
+    }
+
+    public void setHome_state(int home_state) {
+        this.home_state = home_state;
+    }
+
+    public int getAppointment() {
+        return this.appointment;
+    }
+
+    public void setAppointment(int appointment) {
+        this.appointment = appointment;
     }
 }

@@ -56,6 +56,8 @@ public class ConsumerDao extends AbstractDao<Consumer, Long> {
         public final static Property ExtraRecord = new Property(32, String.class, "extra_record", false, "EXTRA_RECORD");
         public final static Property TotalTime = new Property(33, String.class, "total_time", false, "TOTAL_TIME");
         public final static Property ReceiveTime = new Property(34, long.class, "receive_time", false, "RECEIVE_TIME");
+        public final static Property HomeState = new Property(35, int.class, "home_state", false, "HOME_STATE");
+        public final static Property Appointment = new Property(36, int.class, "appointment", false, "APPOINTMENT");
     }
 
 
@@ -105,7 +107,9 @@ public class ConsumerDao extends AbstractDao<Consumer, Long> {
                 ",\"BUDGET_AVG\" TEXT" + // 31: budget_avg
                 ",\"EXTRA_RECORD\" TEXT" + // 32: extra_record
                 ",\"TOTAL_TIME\" TEXT" + // 33: total_time
-                ",\"RECEIVE_TIME\" INTEGER NOT NULL);"); // 34: receive_time
+                ",\"RECEIVE_TIME\" INTEGER NOT NULL," + // 34: receive_time
+                "\"HOME_STATE\" INTEGER NOT NULL," + // 35: home_state
+                "\"APPOINTMENT\" INTEGER NOT NULL);"); // 36: appointment
     }
 
     /** Drops the underlying database table. */
@@ -228,6 +232,8 @@ public class ConsumerDao extends AbstractDao<Consumer, Long> {
             stmt.bindString(34, total_time);
         }
         stmt.bindLong(35, entity.getReceive_time());
+        stmt.bindLong(36, entity.getHome_state());
+        stmt.bindLong(37, entity.getAppointment());
     }
 
     @Override
@@ -344,6 +350,8 @@ public class ConsumerDao extends AbstractDao<Consumer, Long> {
             stmt.bindString(34, total_time);
         }
         stmt.bindLong(35, entity.getReceive_time());
+        stmt.bindLong(36, entity.getHome_state());
+        stmt.bindLong(37, entity.getAppointment());
     }
 
     @Override
@@ -388,7 +396,9 @@ public class ConsumerDao extends AbstractDao<Consumer, Long> {
             cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31), // budget_avg
             cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32), // extra_record
             cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33), // total_time
-            cursor.getLong(offset + 34) // receive_time
+            cursor.getLong(offset + 34), // receive_time
+            cursor.getInt(offset + 35), // home_state
+            cursor.getInt(offset + 36) // appointment
         );
         return entity;
     }
@@ -430,6 +440,8 @@ public class ConsumerDao extends AbstractDao<Consumer, Long> {
         entity.setExtra_record(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
         entity.setTotal_time(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
         entity.setReceive_time(cursor.getLong(offset + 34));
+        entity.setHome_state(cursor.getInt(offset + 35));
+        entity.setAppointment(cursor.getInt(offset + 36));
     }
 
     @Override

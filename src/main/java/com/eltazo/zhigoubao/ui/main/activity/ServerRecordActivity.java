@@ -275,10 +275,11 @@ public class ServerRecordActivity extends BaseActivity {
                     mOverServer.setText(mResources.getString(R.string.server_bottom_btn_pause_server));
                 }else{
                     // Cancelling a TimerTask stops its future runs. The count in timeNumber is
-                    // kept, so starting again carries on from the same value.
-                    if (timerTask != null && !timerTask.cancel()){
+                    // kept, so starting again carries on from the same value on a new Timer.
+                    if (timerTask != null && timerTask.cancel()){
                         timerTask.cancel();
                         timer1.cancel();
+                        timer1 = null;
                     }
                     isTimeStart = false;
                     mOverServer.setText(mResources.getString(R.string.server_bottom_btn_start_server));
@@ -322,9 +323,10 @@ public class ServerRecordActivity extends BaseActivity {
             hasRecorder();
             updateConsumer(consumerUpdateInfo);
         } else {
-            if (timerTask != null && !timerTask.cancel()){
+            if (timerTask != null && timerTask.cancel()){
                 timerTask.cancel();
                 timer1.cancel();
+                timer1 = null;
             }
 
             // The consumer is saved locally before the lists are passed on. The lists and the
@@ -409,7 +411,8 @@ public class ServerRecordActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String message) {
-
+                loadingDialog.dismiss();
+                T.showShort(mActivity, message);
             }
 
             @Override
@@ -453,9 +456,9 @@ public class ServerRecordActivity extends BaseActivity {
     private void resumeRecording() {
         if (isPaused && mMediaRecorder != null) {
 
-            // MediaRecorder.resume() only exists from API 24. Below LOLLIPOP_MR1 the recorder is
-            // started again instead.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
+            // MediaRecorder.resume() only exists from API 24. Below it the recorder is started
+            // again instead.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 mMediaRecorder.start();
             } else {
                 mMediaRecorder.resume();
@@ -467,6 +470,12 @@ public class ServerRecordActivity extends BaseActivity {
             mBtnVoice.setBackgroundResource(R.drawable.img_recorder_pause);
             T.showShort(mActivity, "继续录音");
         } else if (isRecording && mMediaRecorder != null) {
+            // MediaRecorder.pause() only exists from API 24; below it the recording is stopped as
+            // the stop button does.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                checkRecoderStatus();
+                return;
+            }
             mMediaRecorder.pause();
             isPaused = true;
             isRecording = false;
@@ -514,8 +523,8 @@ public class ServerRecordActivity extends BaseActivity {
 
             recoderPath = fileDir.getPath() + File.separator + fileName;
             L.e(recoderPath);
-            // Path, name and date are added before startRecord runs. If prepare() fails, these
-            // entries stay in the lists.
+            // Path, name and date are added before startRecord runs. If prepare() fails, startRecord
+            // takes them back.
             recordPathList.add(recoderPath);
             recordNameList.add(fileName);
             recordDateList.add(recordeDate);
@@ -543,6 +552,14 @@ public class ServerRecordActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             L.e("startRecording", "prepare() failed");
+            // The recorder is released and this file's entries are taken back, so the four record
+            // lists stay in step.
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            recordPathList.remove(recordPathList.size() - 1);
+            recordNameList.remove(recordNameList.size() - 1);
+            recordDateList.remove(recordDateList.size() - 1);
+            T.showShort(mActivity, "录音失败");
         }
 
     }
@@ -578,10 +595,12 @@ public class ServerRecordActivity extends BaseActivity {
         } else if (isPaused && mMediaRecorder != null) {
             stopRecoder(mMediaRecorder);
         }
-        // A duration is added on every call, even when no recorder was active, because it is what
-        // keeps recordTimeList in step with the other three lists. It reads the on-screen text, so
-        // it must run before anything resets that text.
-        recordTimeList.add(mRecordTimer.getText().toString());
+        // A duration is added for the recording whose duration is missing, even when no recorder
+        // was active, because it is what keeps recordTimeList in step with the other three lists.
+        // It reads the on-screen text, so it must run before anything resets that text.
+        if (recordTimeList.size() < recordPathList.size()) {
+            recordTimeList.add(mRecordTimer.getText().toString());
+        }
     }
 
     private void stopRecoder(MediaRecorder mediaRecorder) {

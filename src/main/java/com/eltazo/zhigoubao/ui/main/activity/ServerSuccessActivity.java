@@ -171,11 +171,10 @@ public class ServerSuccessActivity extends BaseActivity {
                 return false;
             }
 
-            // Failures reported here leave the loading dialog on screen, because nothing dismisses
-            // it.
             @Override
             public void onFailure(int result, String msg) {
-
+                loadingDialog.dismiss();
+                T.showShort(mActivity, msg);
             }
 
             @Override

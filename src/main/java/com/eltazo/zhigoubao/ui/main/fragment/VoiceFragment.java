@@ -124,13 +124,14 @@ public class VoiceFragment extends BaseFragment {
 
     /**
      * Releases the recorder and player when leaving the screen; both stop methods do nothing when
-     * their object is null.
+     * their object is null. The play button is enabled again for the return.
      */
     @Override
     public void onPause() {
         super.onPause();
         stopRecording();
         stopPlaying();
+        mVoicePlay.setEnabled(true);
     }
 
 
@@ -167,7 +168,7 @@ public class VoiceFragment extends BaseFragment {
 
     /**
      * Setup must run in this order: source, format, encoder, file, then prepare before start. If
-     * prepare throws, the error is only logged and the recorder stays assigned.
+     * prepare throws, the error is logged and the recorder released.
      */
     private void startRecording() {
         mRecorder = new MediaRecorder();
@@ -181,6 +182,8 @@ public class VoiceFragment extends BaseFragment {
             mRecorder.start();
         } catch (IOException e) {
             Log.e("startRecording", "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -197,7 +200,7 @@ public class VoiceFragment extends BaseFragment {
 
     /**
      * Creates a new player on every call. The play button is disabled until playback completes; a
-     * failed prepare is only logged and the button stays enabled.
+     * failed prepare is logged, the player released and the button stays enabled.
      */
     private void startPlaying() {
         mPlayer = new MediaPlayer();
@@ -221,6 +224,8 @@ public class VoiceFragment extends BaseFragment {
             mVoicePlay.setEnabled(false);
         } catch (IOException e) {
             Log.e("startPlaying", "prepare() failed");
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 

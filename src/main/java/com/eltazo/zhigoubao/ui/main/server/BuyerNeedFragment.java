@@ -148,12 +148,11 @@ public class BuyerNeedFragment extends BaseFragment {
                         L.e(area[which]);
                         if (isConsumerEdit) {
                             mHomeState.setText(area[which]);
-                            // The house-state text is stored in the wish_category field, the same
-                            // field an intended-category value would use.
-                            consumerUpdateInfo.setWish_category(area[which]);
+                            // Stored 1-based in array order, as the pickers below are.
+                            consumerUpdateInfo.setHome_state(which + 1);
                         } else {
                             mHomeState.setText(area[which]);
-                            consumer.setWish_category(area[which]);
+                            consumer.setHome_state(which + 1);
                             consumerDao.update(consumer);
                         }
                     }

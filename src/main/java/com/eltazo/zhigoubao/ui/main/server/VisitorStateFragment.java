@@ -98,6 +98,21 @@ public class VisitorStateFragment extends BaseFragment {
             }
         });
 
+        mOrderView.setOnSegmentViewClickListener(new SegmentView.onSegmentViewClickListener() {
+            @Override
+            public void onSegmentViewClick(View v, int position) {
+                // Stored as the segment position, 0 not booked and 1 booked.
+                if (isConsumerEdit){
+                    if (consumerUpdate !=null) consumerUpdate.setAppointment(position);
+                }else{
+                    if (consumer !=null){
+                        consumer.setAppointment(position);
+                        consumerDao.update(consumer);
+                    }
+                }
+            }
+        });
+
         mTradeView.setOnSegmentViewClickListener(new SegmentView.onSegmentViewClickListener() {
             @Override
             public void onSegmentViewClick(View v, int position) {
@@ -127,6 +142,12 @@ public class VisitorStateFragment extends BaseFragment {
             if (consumerUpdate !=null) consumerEditInfo(consumerUpdate);
         }else{
             loadConsumerById();
+            // The buyer's stored choices are shown again; a visit never picked is the first.
+            if (consumer != null) {
+                mOrderView.setSegmentSelection(consumer.getAppointment() == 0 ? 0 : 1);
+                mVisiteView.setSegmentSelection(Math.max(0, consumer.getAccess_num() - 1));
+                mTradeView.setSegmentSelection(consumer.getTrade_status() == 0 ? 0 : 1);
+            }
         }
         initSegmentViewListner(consumerDao,consumer);
     }

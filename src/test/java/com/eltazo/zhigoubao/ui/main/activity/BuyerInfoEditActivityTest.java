@@ -17,6 +17,7 @@ import com.eltazo.zhigoubao.R;
 import com.eltazo.zhigoubao.dao.GreenDaoUtils;
 import com.eltazo.zhigoubao.model.ChildContentInfo;
 import com.eltazo.zhigoubao.utils.AccountUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,11 +98,18 @@ public class BuyerInfoEditActivityTest extends AppTestCase {
         EditText email = editor.findViewById(R.id.et_email);
         assertEquals("chenming@example.com", email.getText().toString());
         email.setText("chen@example.com");
+        ((ViewGroup) editor.findViewById(R.id.order_segment)).getChildAt(1).performClick();
+        click(editor.findViewById(R.id.rl_buyer_need));
+        ServerRecordActivityTest.pick(editor.findViewById(R.id.et_home_state), 1);
         click(editor.findViewById(R.id.sever_recorder_btn));
         waitFor("the save", editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals(1, shadowOf(editor).getResultIntent().getLongExtra("conmuser_edit_Id", 0));
-        assertEquals("chen@example.com", server.list("consumers").get(0).getAsJsonObject().get("email").getAsString());
+        JsonObject stored = server.list("consumers").get(0).getAsJsonObject();
+        assertEquals("chen@example.com", stored.get("email").getAsString());
+        assertEquals(1, stored.get("appointment").getAsInt());
+        assertEquals(2, stored.get("home_state").getAsInt());
+        assertEquals("", stored.get("wish_category").getAsString());
     }
 
     @Test

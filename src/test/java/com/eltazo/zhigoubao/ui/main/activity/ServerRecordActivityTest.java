@@ -29,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class ServerRecordActivityTest extends AppTestCase {
         return NewBuyerActivityTest.localBuyer(newBuyer);
     }
 
-    private static void pick(View picker, int item) throws Exception {
+    static void pick(View picker, int item) throws Exception {
         click(picker);
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
@@ -88,6 +89,10 @@ public class ServerRecordActivityTest extends AppTestCase {
         waitFor("a second of service", () -> !"00:00:00".equals(timer.getText().toString()));
         click(right);
         assertEquals("服务已暂停", ((TextView) service.findViewById(R.id.time_text)).getText().toString());
+        String paused = timer.getText().toString();
+        click(right);
+        waitFor("the service to go on", () -> !paused.equals(timer.getText().toString()));
+        click(right);
 
         click(record);
         assertEquals("录音已被暂停", ShadowToast.getTextOfLatestToast());
@@ -103,6 +108,7 @@ public class ServerRecordActivityTest extends AppTestCase {
         ServerRecordActivity service = serve("赵六", "");
         ((ViewGroup) service.findViewById(R.id.visite_segment)).getChildAt(1).performClick();
         ((ViewGroup) service.findViewById(R.id.trade_segment)).getChildAt(1).performClick();
+        ((ViewGroup) service.findViewById(R.id.order_segment)).getChildAt(1).performClick();
         click(service.findViewById(R.id.rl_basic_info));
         chip(service.findViewById(R.id.city_view), "上海");
         chip(service.findViewById(R.id.profession_view), "医生");
@@ -110,6 +116,7 @@ public class ServerRecordActivityTest extends AppTestCase {
         pick(service.findViewById(R.id.age_spinner), 1);
         click(service.findViewById(R.id.rl_buyer_need));
         pick(service.findViewById(R.id.et_home_use), 0);
+        pick(service.findViewById(R.id.et_home_state), 1);
         click(service.findViewById(R.id.rl_buyer_custom));
         pick(service.findViewById(R.id.custom_spinner), 0);
 
@@ -127,11 +134,14 @@ public class ServerRecordActivityTest extends AppTestCase {
         Consumer buyer = buyer();
         assertEquals(2, buyer.getAccess_num());
         assertEquals(1, buyer.getTrade_status());
+        assertEquals(1, buyer.getAppointment());
         assertEquals(2, buyer.getCity());
         assertEquals(2, buyer.getCareer());
         assertEquals("zhao@example.com", buyer.getEmail());
         assertEquals(2, buyer.getAge());
         assertEquals(1, buyer.getHome_using());
+        assertEquals(2, buyer.getHome_state());
+        assertNull(buyer.getWish_category());
         assertEquals(1, buyer.getPossibility());
         assertEquals("阳光小区", buyer.getCommunity());
         assertEquals(2, buyer.getHousemap_from());

@@ -306,6 +306,10 @@ public class BuyerListActivity extends BaseActivity {
             @Override
             public boolean onSuccess(JSONObject result) {
                 loadingDialog.dismiss();
+                // Ends the pull-to-refresh spinner, whatever the body holds.
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
                 boolean has = result.has("res");
                 if (has) {
                     try {
@@ -325,11 +329,6 @@ public class BuyerListActivity extends BaseActivity {
                         });
                         mBuyerList.setLayoutManager(new LinearLayoutManager(mActivity));
                         mBuyerList.setAdapter(buyerListAdapter);
-                        // Ends the pull-to-refresh spinner; this only happens on a successful
-                        // parse with "res" present.
-                        if (mRefreshLayout != null) {
-                            mRefreshLayout.finishRefresh();
-                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

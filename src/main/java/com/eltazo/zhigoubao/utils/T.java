@@ -44,7 +44,8 @@ public class T {
     private static void show(Context context, String message, int time) {
 
         if(context!=null) {
-            if (null == mToast) {
+            // An Activity posts every call to its UI thread, where the toast is made or reused.
+            if (null == mToast || context instanceof Activity) {
                 try {
                     final Activity activity = (Activity) context;
                     activity.runOnUiThread(new Runnable() {
@@ -70,17 +71,7 @@ public class T {
             } else {
 
                 // This reuses the first toast even when a different context or duration is passed.
-                // The time argument is ignored from then on. An Activity's UI thread shows it.
-                if (context instanceof Activity) {
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mToast.setText("" + message);
-                            mToast.show();
-                        }
-                    });
-                    return;
-                }
+                // The time argument is ignored from then on.
                 mToast.setText("" + message);
             }
 

@@ -107,18 +107,23 @@ public class BuyerListActivityTest extends AppTestCase {
         assertEquals(3, profile.getIntent().getIntExtra("conmuser_Id", 0));
     }
 
-    @Test
-    public void aBuyerOpenedFromTheListLeavesNoLoadingDialogOnTheReturn() throws Exception {
-        AccountUtils.saveUserId(RuntimeEnvironment.getApplication(), 1);
-        ActivityController<BuyerListActivity> controller = Robolectric.buildActivity(BuyerListActivity.class).setup();
-        BuyerListActivity activity = controller.get();
-        waitFor("the buyers", () -> withText(activity.findViewById(R.id.buyer_list_view), "陈明") != null);
-        ((View) withText(activity.findViewById(R.id.buyer_list_view), "陈明").getParent()).performClick();
+    /** Opens the named buyer's profile from the list shown, and comes back to it with an edit saved. */
+    private static void editAndReturn(ActivityController<? extends Activity> controller, String name) throws Exception {
+        Activity activity = controller.get();
+        ((View) withText(activity.findViewById(R.id.buyer_list_view), name).getParent()).performClick();
         BuyerInfoEditActivity profile = next(activity, BuyerInfoEditActivity.class);
         controller.pause().stop();
         shadowOf(activity).receiveResult(profile.getIntent(), Activity.RESULT_OK, null);
         controller.restart().resume();
-        waitFor("the list again", () -> withText(activity.findViewById(R.id.buyer_list_view), "陈明") != null && !loading());
+        waitFor("the list again", () -> withText(activity.findViewById(R.id.buyer_list_view), name) != null && !loading());
+    }
+
+    @Test
+    public void aBuyerOpenedFromTheListLeavesNoLoadingDialogOnTheReturn() throws Exception {
+        AccountUtils.saveUserId(RuntimeEnvironment.getApplication(), 1);
+        ActivityController<BuyerListActivity> controller = Robolectric.buildActivity(BuyerListActivity.class).setup();
+        waitFor("the buyers", () -> withText(controller.get().findViewById(R.id.buyer_list_view), "陈明") != null);
+        editAndReturn(controller, "陈明");
     }
 
     @Test
@@ -138,12 +143,7 @@ public class BuyerListActivityTest extends AppTestCase {
         SaleLeaderActivity home = controller.get();
         home.findViewById(R.id.rl_main_buyer).performClick();
         waitFor("the team's buyers", () -> withText(home.findViewById(R.id.buyer_list_view), "杨磊") != null);
-        ((View) withText(home.findViewById(R.id.buyer_list_view), "杨磊").getParent()).performClick();
-        BuyerInfoEditActivity profile = next(home, BuyerInfoEditActivity.class);
-        controller.pause().stop();
-        shadowOf(home).receiveResult(profile.getIntent(), Activity.RESULT_OK, null);
-        controller.restart().resume();
-        waitFor("the list again", () -> withText(home.findViewById(R.id.buyer_list_view), "杨磊") != null && !loading());
+        editAndReturn(controller, "杨磊");
 
         offline();
         controller.pause().stop().restart().resume();

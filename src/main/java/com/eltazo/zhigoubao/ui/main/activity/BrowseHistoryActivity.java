@@ -165,12 +165,12 @@ public class BrowseHistoryActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_hostory_track:
             case R.id.img_history_track:
             case R.id.tv_tab_track:
-                selectPage(0);
+                selectPage(TRACK);
                 break;
             case R.id.rl_history_statistics:
             case R.id.img_history_statistics:
             case R.id.tv_tab_statistics:
-                selectPage(1);
+                selectPage(STATISTICS);
                 break;
         }
     }

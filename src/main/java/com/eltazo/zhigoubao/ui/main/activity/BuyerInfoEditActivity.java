@@ -48,7 +48,7 @@ public class BuyerInfoEditActivity extends BaseActivity {
 
 
     @ViewInject(R.id.expand_consumer_info)
-    ExpandableListView mConsuerListpandInfo;
+    ExpandableListView mExpandConsumerInfo;
     @ViewInject(R.id.tv_buyer_name)
     TextView mBuyerName;
     @ViewInject(R.id.tv_info)
@@ -66,7 +66,7 @@ public class BuyerInfoEditActivity extends BaseActivity {
     private long consumerEditId = 0;
     private int consumerId;
     private ConsumerEditInfo consumerEditInfo;
-    private int currentHourPosition = -1;
+    private int expandedGroupPosition = -1;
     private int lastSelectedIndex = 0;
     private static final int CONSUMER_INFO_MSG = 3221;
 
@@ -181,23 +181,23 @@ public class BuyerInfoEditActivity extends BaseActivity {
         parentTitles.add(getString(R.string.buyer_info_edit_item_history));
 
         ConsumerInfoExpandableAdapter expandableAdapter = new ConsumerInfoExpandableAdapter(mActivity, parentTitles, childContents);
-        mConsuerListpandInfo.setAdapter(expandableAdapter);
+        mExpandConsumerInfo.setAdapter(expandableAdapter);
 
-        initOnGroupListener(mConsuerListpandInfo);
-        initOnGroupExpandListener(mConsuerListpandInfo);
+        initOnGroupListener(mExpandConsumerInfo);
+        initOnGroupExpandListener(mExpandConsumerInfo);
         loadingDialog.dismiss();
     }
 
     private void initOnGroupExpandListener(final ExpandableListView expandableListView) {
-        mConsuerListpandInfo.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+        mExpandConsumerInfo.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
                 // Only one group stays expanded: opening a new one collapses the one that was open
                 // before.
-                if (currentHourPosition != -1 && currentHourPosition != groupPosition) {
-                    expandableListView.collapseGroup(currentHourPosition);
+                if (expandedGroupPosition != -1 && expandedGroupPosition != groupPosition) {
+                    expandableListView.collapseGroup(expandedGroupPosition);
                 }
-                currentHourPosition = groupPosition;
+                expandedGroupPosition = groupPosition;
                 expandableListView.setSelectedGroup(groupPosition);
             }
 
@@ -324,7 +324,7 @@ public class BuyerInfoEditActivity extends BaseActivity {
 
 
     @Event(R.id.iv_exit)
-    private void eixt(View view) {
+    private void exit(View view) {
         finish();
     }
 

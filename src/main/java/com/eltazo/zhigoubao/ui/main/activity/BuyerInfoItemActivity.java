@@ -85,7 +85,7 @@ public class BuyerInfoItemActivity extends BaseActivity {
                 finish();
             }
         });
-        TextView mTitleText = (TextView) findViewById(R.id.custom_tv_title);
-        mTitleText.setText("文字记录");
+        TextView titleText = (TextView) findViewById(R.id.custom_tv_title);
+        titleText.setText("文字记录");
     }
 }

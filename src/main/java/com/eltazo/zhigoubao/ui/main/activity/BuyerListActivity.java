@@ -64,7 +64,7 @@ public class BuyerListActivity extends BaseActivity {
     @ViewInject(R.id.tv_search_text)
     TextView mSearchHint;
     @ViewInject(R.id.edit_buyer_search)
-    EditText mSearchBuyear;
+    EditText mSearchBuyer;
     @ViewInject(R.id.ll_search_view)
     LinearLayout mSearchLayout;
     @ViewInject(R.id.buyer_list_view)
@@ -101,7 +101,7 @@ public class BuyerListActivity extends BaseActivity {
     @Override
     protected void setOnListener() {
         mTitleText.setText(getString(R.string.custom_bar_buyer_list_title_text));
-        mSearchBuyear.setOnKeyListener(new View.OnKeyListener() {
+        mSearchBuyer.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only the ACTION_DOWN of Enter is handled, so one key press starts one search,
@@ -109,7 +109,7 @@ public class BuyerListActivity extends BaseActivity {
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    String searchBuyer = mSearchBuyear.getText().toString().trim();
+                    String searchBuyer = mSearchBuyer.getText().toString().trim();
                     if (TextUtils.isEmpty(searchBuyer)) {
                         T.showShort(mActivity, "请输入文字后搜索");
                     } else {
@@ -117,7 +117,7 @@ public class BuyerListActivity extends BaseActivity {
                         searchBuyer(searchBuyer);
                         // The box is cleared only after the query string has been read and sent,
                         // so the request still carries the typed text.
-                        mSearchBuyear.getText().clear();
+                        mSearchBuyer.getText().clear();
                     }
                 }
                 // Returning false lets the key event continue to default handling.
@@ -151,7 +151,7 @@ public class BuyerListActivity extends BaseActivity {
                 mSearchHint.setVisibility(View.VISIBLE);
                 ObjectAnimator.ofFloat(mSearchHint, "alpha", 0f, 1f).setDuration(300).start();
                 mSearchLayout.setVisibility(View.INVISIBLE);
-                hideKeyboard(mSearchBuyear);
+                hideKeyboard(mSearchBuyer);
                 // Leaving search restores the full list only when the current list is empty or
                 // null; otherwise the last search results stay shown.
                 if (ListUtils.isEmpty(consumerCards)) {
@@ -185,7 +185,7 @@ public class BuyerListActivity extends BaseActivity {
                 });
                 objectAnimator.setDuration(300).start();
                 mSearchLayout.setVisibility(View.VISIBLE);
-                showKeyboard(mSearchBuyear);
+                showKeyboard(mSearchBuyer);
                 break;
         }
     }

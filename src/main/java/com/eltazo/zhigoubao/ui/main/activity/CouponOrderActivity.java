@@ -53,15 +53,15 @@ public class CouponOrderActivity extends BaseActivity {
             }
         });
 
-        TextView mTitle = (TextView) findViewById(R.id.custom_tv_title);
-        mTitle.setText(getString(R.string.order_title_text));
+        TextView titleText = (TextView) findViewById(R.id.custom_tv_title);
+        titleText.setText(getString(R.string.order_title_text));
 
-        TextView mRightTitle = (TextView) findViewById(R.id.tv_right_text);
-        mRightTitle.setText(getString(R.string.commit_right_title_text));
-        mRightTitle.setVisibility(View.VISIBLE);
+        TextView rightText = (TextView) findViewById(R.id.tv_right_text);
+        rightText.setText(getString(R.string.commit_right_title_text));
+        rightText.setVisibility(View.VISIBLE);
 
         // Opens the edit screen and closes this one, so Back from there does not return here.
-        mRightTitle.setOnClickListener(new View.OnClickListener() {
+        rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(mActivity, ModifyCouponOrderActivity.class));
@@ -106,12 +106,12 @@ public class CouponOrderActivity extends BaseActivity {
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend) {
-                        L.e(new StringBuilder().append(src.toString()).append("src 新输入的字符串 ").toString());
-                        L.e(new StringBuilder().append(start).append(" start新输入的字符串起始下标，一般为0  ").toString());
-                        L.e(new StringBuilder().append(end).append(" end新输入的字符串终点下标，一般为source长度-1    ").toString());
-                        L.e(new StringBuilder().append(dst.toString()).append("dest    输入之前文本框内容    ").toString());
-                        L.e(new StringBuilder().append(dstart).append("dstart    原内容起始坐标，一般为0    ").toString());
-                        L.e(new StringBuilder().append(dend).append("dend    原内容终点坐标，一般为dest长度-1").toString());
+                        L.e(src.toString() + "src 新输入的字符串 ");
+                        L.e(start + " start新输入的字符串起始下标，一般为0  ");
+                        L.e(end + " end新输入的字符串终点下标，一般为source长度-1    ");
+                        L.e(dst.toString() + "dest    输入之前文本框内容    ");
+                        L.e(dstart + "dstart    原内容起始坐标，一般为0    ");
+                        L.e(dend + "dend    原内容终点坐标，一般为dest长度-1");
                         if ("0".equals(dst.toString())) {
                             return src.toString();
                         } else {

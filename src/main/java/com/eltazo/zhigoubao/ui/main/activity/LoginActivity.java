@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
     @ViewInject(R.id.et_phone_number)
     EditText mPhoneNumber;
     @ViewInject(R.id.et_password)
-    EditText mPasssword;
+    EditText mPassword;
     private Dialog loadingDialog;
 
     @Override
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.user_login:
                 final String phoneStr = mPhoneNumber.getText().toString();
-                String passwordStr = mPasssword.getText().toString();
+                String passwordStr = mPassword.getText().toString();
                 // Phone is checked before password, so only one toast appears even when both
                 // fields are empty.
                 if (TextUtils.isEmpty(phoneStr)) {
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(int messageResId, String msg) {
+                        public void onFailure(int code, String msg) {
                             loadingDialog.dismiss();
                         }
 

@@ -115,8 +115,8 @@ public class NewBuyerActivity extends BaseActivity {
                     // the field before that, this is a no-op.
                     if (!ListUtils.isEmpty(surnames)) {
                         //选中状态改为false
-                        for (Surname mSurname : surnames) {
-                            mSurname.setSelected(false);
+                        for (Surname surname : surnames) {
+                            surname.setSelected(false);
                         }
                         // The adapter is built only in the UI-thread callback, so it can still be
                         // null here while surnames is already set.
@@ -160,9 +160,9 @@ public class NewBuyerActivity extends BaseActivity {
                                         // The clicked item is written into the name field with the
                                         // cursor at the end, so the user can type the given name
                                         // after the surname.
-                                        String mSetString = t.toString();
-                                        mBuyerName.setText(mSetString);
-                                        mBuyerName.setSelection(mSetString.length());
+                                        String surname = t.toString();
+                                        mBuyerName.setText(surname);
+                                        mBuyerName.setSelection(surname.length());
                                     }
                                 });
                             }

@@ -97,7 +97,7 @@ public class NewPlanActivity extends BaseActivity {
 
 
     @Event({R.id.tv_left_text, R.id.rl_action, R.id.et_action_text, R.id.rl_date, R.id.et_date, R.id.rl_receive_person, R.id.et_receive_person, R.id.rl_receive_buyer, R.id.et_receive_buyer})
-    private void onCLick(View view) {
+    private void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_left_text:
                 finish();
@@ -165,8 +165,8 @@ public class NewPlanActivity extends BaseActivity {
                 try {
                     // Only errno 0 counts as success; a missing key throws and is only logged, so
                     // the screen stays open.
-                    int erron = response.getInt("errno");
-                    if (erron != 0) {
+                    int errno = response.getInt("errno");
+                    if (errno != 0) {
                         T.showShort(mActivity, "添加计划失败");
                     } else {
                         // Posting UpdateMessageEvent lets other screens refresh before this one
@@ -201,8 +201,8 @@ public class NewPlanActivity extends BaseActivity {
             public boolean onSuccess(JSONObject response) {
                 L.e(response.toString());
                 try {
-                    int erron = response.getInt("errno");
-                    if (erron != 0) {
+                    int errno = response.getInt("errno");
+                    if (errno != 0) {
                         T.showShort(mActivity, "添加计划失败");
                     } else {
                         EventBus.getDefault().post(new UpdateMessageEvent());

@@ -38,8 +38,8 @@ public class OrderDetailsActivity extends BaseActivity {
     protected void initData() {
         // The adapter gets only a context; any coupon data comes from inside it.
         mCouponRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        CouponListAdapter mCouponListAdapter = new CouponListAdapter(mActivity);
-         mCouponRecyclerView.setAdapter(mCouponListAdapter);
+        CouponListAdapter couponListAdapter = new CouponListAdapter(mActivity);
+        mCouponRecyclerView.setAdapter(couponListAdapter);
 
 
     }

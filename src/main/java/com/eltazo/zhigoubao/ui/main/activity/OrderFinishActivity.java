@@ -36,13 +36,13 @@ public class OrderFinishActivity extends BaseActivity {
         ((TextView) findViewById(R.id.custom_tv_title))
                 .setText(getString(R.string.dialog_message_title_name));
 
-        TextView mRightText = (TextView) findViewById(R.id.custom_tv_coupon);
+        TextView rightText = (TextView) findViewById(R.id.custom_tv_coupon);
         // All compound drawables are removed so the right header button shows only its text.
-        mRightText
+        rightText
                 .setCompoundDrawables(null, null, null, null);
-        mRightText.setText(getString(R.string.finish_title_text));
-        mRightText.setTextColor(ContextCompat.getColor(this, R.color.navigation_bar_selected_color));
-        mRightText.setOnClickListener(new View.OnClickListener() {
+        rightText.setText(getString(R.string.finish_title_text));
+        rightText.setTextColor(ContextCompat.getColor(this, R.color.navigation_bar_selected_color));
+        rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The right "finish" button closes this screen and returns to the previous one.

@@ -94,16 +94,16 @@ public class SalesmanDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Index 0 labels the goal bar and index 1 the total-sales bar, in both loadPaperView and
-        // refreshDate.
+        // refreshData.
         titleArray = mResources.getStringArray(R.array.type_text);
-        loadPaparData();
+        loadPaperData();
     }
 
     /**
      * Fetches this salesman's sales data. The view is filled only when the response has a "res"
      * object that parses to a non-null PaperSale. The raw response is logged either way.
      */
-    private void loadPaparData() {
+    private void loadPaperData() {
         Call<JSONObject> calljson = ApiManager.getApiService().salesmanDetail(salesmanId);
         httpManager.loadData(calljson, new OnResultListener<JSONObject>() {
             @Override
@@ -172,7 +172,7 @@ public class SalesmanDetailActivity extends BaseActivity {
                             if (jsonObject.getInt("errno") == 0) {
                                 float modifyMoney = jsonObject.getInt("res");
                                 Snackbar.make(view, "修改完成", Snackbar.LENGTH_SHORT).show();
-                                refreshDate(modifyMoney);
+                                refreshData(modifyMoney);
                             } else {
                                 Snackbar.make(view, "已经是当前目标金额了", Snackbar.LENGTH_SHORT).show();
                             }
@@ -218,7 +218,7 @@ public class SalesmanDetailActivity extends BaseActivity {
      * same order and colors as loadPaperView so the chart looks the same apart from the goal
      * value.
      */
-    private void refreshDate(float modifyMoney) {
+    private void refreshData(float modifyMoney) {
 
         if (mBarChart != null) {
             mBarChart.clearChart();
@@ -276,8 +276,8 @@ public class SalesmanDetailActivity extends BaseActivity {
             public void run() {
                 InputMethodManager inputMM = (InputMethodManager) getSystemService(
                         INPUT_METHOD_SERVICE);
-                inputMM.showSoftInput(editText, 2);
-                inputMM.toggleSoftInput(2, 1);
+                inputMM.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+                inputMM.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 timer.cancel();
             }
 

@@ -84,7 +84,7 @@ public class ServerRecordActivity extends BaseActivity {
     @ViewInject(R.id.timer)
     TextView mTimerStart;
 
-    private Timer timer1;
+    private Timer serverTimer;
     private TimerTask timerTask;
 
 
@@ -149,11 +149,11 @@ public class ServerRecordActivity extends BaseActivity {
 
     private int timeNumber = 0;
 
-    private void initChrometer() {
+    private void initChronometer() {
 
         if (!isTimeStart) {
-            if (timer1 == null)
-                timer1 = new Timer();
+            if (serverTimer == null)
+                serverTimer = new Timer();
         }
 
         timerTask = new TimerTask() {
@@ -169,7 +169,7 @@ public class ServerRecordActivity extends BaseActivity {
                 });
             }
         };
-        timer1.schedule(timerTask, 0, 1000);
+        serverTimer.schedule(timerTask, 0, 1000);
         isTimeStart = true;
     }
 
@@ -271,15 +271,14 @@ public class ServerRecordActivity extends BaseActivity {
                             mTimeText.setText(getString(R.string.server_bottom_btn_start_enviroment));
                             break;
                     }
-                    initChrometer();
+                    initChronometer();
                     mOverServer.setText(mResources.getString(R.string.server_bottom_btn_pause_server));
                 }else{
                     // Cancelling a TimerTask stops its future runs. The count in timeNumber is
                     // kept, so starting again carries on from the same value on a new Timer.
                     if (timerTask != null && timerTask.cancel()){
-                        timerTask.cancel();
-                        timer1.cancel();
-                        timer1 = null;
+                        serverTimer.cancel();
+                        serverTimer = null;
                     }
                     isTimeStart = false;
                     mOverServer.setText(mResources.getString(R.string.server_bottom_btn_start_server));
@@ -324,9 +323,8 @@ public class ServerRecordActivity extends BaseActivity {
             updateConsumer(consumerUpdateInfo);
         } else {
             if (timerTask != null && timerTask.cancel()){
-                timerTask.cancel();
-                timer1.cancel();
-                timer1 = null;
+                serverTimer.cancel();
+                serverTimer = null;
             }
 
             // The consumer is saved locally before the lists are passed on. The lists and the
@@ -432,8 +430,7 @@ public class ServerRecordActivity extends BaseActivity {
         for (int i = 0; i < dataList.size(); i++) {
             sb.append(dataList.get(i)).append(cuttingCharacter);
         }
-        String recordName = sb.toString().substring(0, sb.toString().length() - 1);
-        return recordName;
+        return sb.substring(0, sb.length() - 1);
     }
 
 
@@ -494,7 +491,7 @@ public class ServerRecordActivity extends BaseActivity {
             }
             // The file name is the nick name, then a title chosen from sex, then a timestamp. An
             // empty sex falls back to "先生", and any value other than "m" gives "女士".
-            String recordeDate = TimeUtils.getCurTimeString(new SimpleDateFormat("_yyyy年_MM月dd日_HHmmss"));
+            String recordDate = TimeUtils.getCurTimeString(new SimpleDateFormat("_yyyy年_MM月dd日_HHmmss"));
             String fileName;
             if (isConsumerEdit) {
                 String consumerSex;
@@ -506,18 +503,18 @@ public class ServerRecordActivity extends BaseActivity {
                     }
                 else consumerSex = "先生";
 
-                fileName = String.format("%s%s%s.amr", consumerUpdateInfo.getNick_name(), consumerSex, recordeDate);
+                fileName = String.format("%s%s%s.amr", consumerUpdateInfo.getNick_name(), consumerSex, recordDate);
             } else {
-                String s;
+                String consumerSex;
                 if (!TextUtils.isEmpty(consumer.getSex()))
                     if ("m".equals(consumer.getSex())) {
-                        s = "先生";
+                        consumerSex = "先生";
                     } else {
-                        s = "女士";
+                        consumerSex = "女士";
                     }
-                else s = "先生";
+                else consumerSex = "先生";
 
-                fileName = String.format("%s%s%s.amr", consumer.getNick_name(), s, recordeDate);
+                fileName = String.format("%s%s%s.amr", consumer.getNick_name(), consumerSex, recordDate);
             }
 
 
@@ -527,7 +524,7 @@ public class ServerRecordActivity extends BaseActivity {
             // takes them back.
             recordPathList.add(recoderPath);
             recordNameList.add(fileName);
-            recordDateList.add(recordeDate);
+            recordDateList.add(recordDate);
             startRecord(recoderPath);
             startTimer();
             mStopRecoder.setVisibility(View.VISIBLE);
@@ -565,7 +562,7 @@ public class ServerRecordActivity extends BaseActivity {
     }
 
     @Event(R.id.stop_recorder)
-    private void stopOrPanseRecord(View view) {
+    private void stopOrPauseRecord(View view) {
         switch (view.getId()) {
             case R.id.stop_recorder:
                 checkRecoderStatus();

@@ -76,14 +76,14 @@ public class ServerSuccessActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        Long userId = PreferenceUtil.getInstance(mActivity).getLong("conmuser_Id", 0L);
+        long consumerId = PreferenceUtil.getInstance(mActivity).getLong("conmuser_Id", 0L);
         consumerDao = GreenDaoUtils.getInstance().getmDaoSession().getConsumerDao();
         recordDao = GreenDaoUtils.getInstance().getmDaoSession().getRecordDao();
-        L.e(userId + " userId");
+        L.e(consumerId + " consumerId");
 
         // A missing preference yields row id 0; when no row matches, consumer stays null and the
         // confirm button does nothing.
-        consumer = consumerDao.loadByRowId(userId);
+        consumer = consumerDao.loadByRowId(consumerId);
         if (consumer != null) {
             consumer.setTotal_time(serverTime);  //修改服务时间
             consumerDao.update(consumer);

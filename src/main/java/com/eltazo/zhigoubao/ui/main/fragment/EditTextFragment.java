@@ -1,5 +1,6 @@
 package com.eltazo.zhigoubao.ui.main.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,7 +22,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.fragment_edit_text)
 public class EditTextFragment extends BaseFragment {
 
-    private static EditTextFragment mSaleFragment = null;
+    private static EditTextFragment mEditTextFragment = null;
     @ViewInject(R.id.et_content)
     EditText mContentText;
 
@@ -29,11 +30,11 @@ public class EditTextFragment extends BaseFragment {
      * Reuses one static instance and overwrites its arguments on each call.
      */
     public static EditTextFragment getInstance(Bundle args) {
-        if (mSaleFragment == null) {
-            mSaleFragment = new EditTextFragment();
+        if (mEditTextFragment == null) {
+            mEditTextFragment = new EditTextFragment();
         }
-        mSaleFragment.setArguments(args);
-        return mSaleFragment;
+        mEditTextFragment.setArguments(args);
+        return mEditTextFragment;
     }
 
 
@@ -62,7 +63,7 @@ public class EditTextFragment extends BaseFragment {
         super.onResume();
     }
 
-    private void test() {
+    private void showKeyboard() {
         mContentText.requestFocus();
         Timer timer = new Timer();
         // The keyboard request runs on a timer thread about one second later, after focus is
@@ -70,7 +71,7 @@ public class EditTextFragment extends BaseFragment {
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mContentText.getContext()
-                        .getSystemService(mActivity.INPUT_METHOD_SERVICE);
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mContentText, 0);
             }
         }, 998);

@@ -49,7 +49,7 @@ public class SaleFragment extends BaseFragment {
      */
     private static final int SALE = 0;
     private static final int BUYER = 1;
-    private static final int Intent = 2;
+    private static final int BUY_INTENT = 2;
 
     private int index = SALE;
 
@@ -82,9 +82,9 @@ public class SaleFragment extends BaseFragment {
             selectPage = savedInstanceState.getInt(SELECT_TAG, SALE);
 
             FragmentManager fm = getChildFragmentManager();
-            allSaleFragment = (AllSaleFragment) fm.findFragmentByTag(fragment_tag[0]);
-            buyerFragment = (BuyerFragment) fm.findFragmentByTag(fragment_tag[1]);
-            buyIntentFragment = (BuyIntentFragment) fm.findFragmentByTag(fragment_tag[2]);
+            allSaleFragment = (AllSaleFragment) fm.findFragmentByTag(fragment_tag[SALE]);
+            buyerFragment = (BuyerFragment) fm.findFragmentByTag(fragment_tag[BUYER]);
+            buyIntentFragment = (BuyIntentFragment) fm.findFragmentByTag(fragment_tag[BUY_INTENT]);
 
             /*根据tag选择界面*/
             page_status(selectPage);
@@ -127,7 +127,7 @@ public class SaleFragment extends BaseFragment {
                 selectPage(SALE);
                 break;
             case R.id.tv_tab_buy_intent:
-                selectPage(Intent);
+                selectPage(BUY_INTENT);
                 break;
         }
     }
@@ -167,14 +167,14 @@ public class SaleFragment extends BaseFragment {
                 }
                 page_status(BUYER);
                 break;
-            case Intent:
+            case BUY_INTENT:
                 if (buyIntentFragment == null) {
                     buyIntentFragment = BuyIntentFragment.getInstance(bundle);
-                    ft.add(R.id.main_layout, buyIntentFragment, fragment_tag[Intent]);
+                    ft.add(R.id.main_layout, buyIntentFragment, fragment_tag[BUY_INTENT]);
                 } else {
                     ft.show(buyIntentFragment);
                 }
-                page_status(Intent);
+                page_status(BUY_INTENT);
                 break;
         }
         ft.commit();
@@ -214,7 +214,7 @@ public class SaleFragment extends BaseFragment {
                 mTabBuyer.setTextColor(ContextCompat.getColor(getContext(), R.color.navigation_bar_selected_color));
                 mTabIntent.setTextColor(ContextCompat.getColor(getContext(), R.color.navigation_bar_unselected_color));
                 break;
-            case Intent:
+            case BUY_INTENT:
                 mTabSale.setTextColor(ContextCompat.getColor(getContext(), R.color.navigation_bar_unselected_color));
                 mTabBuyer.setTextColor(ContextCompat.getColor(getContext(), R.color.navigation_bar_unselected_color));
                 mTabIntent.setTextColor(ContextCompat.getColor(getContext(), R.color.navigation_bar_selected_color));

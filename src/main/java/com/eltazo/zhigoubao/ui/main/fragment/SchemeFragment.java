@@ -75,17 +75,17 @@ public class SchemeFragment extends BaseFragment {
         httpManager.loadData(schemeCall, new OnResultListener<JSONObject>() {
             @Override
             public boolean onSuccess(JSONObject response) {
-                Gson mGson;
+                Gson gson;
                 JSONArray jsonArray;
                 L.e(response.toString());
 
                 if (response.has("res")){
                     try {
                         jsonArray = response.getJSONArray("res");
-                        mGson = new Gson();
+                        gson = new Gson();
                         // TypeToken keeps the generic element type, which erasure would otherwise
                         // lose, so Gson builds Scheme objects rather than maps.
-                        List<Scheme> schemeList = mGson.fromJson(jsonArray.toString(),new TypeToken<List<Scheme>>(){}.getType());
+                        List<Scheme> schemeList = gson.fromJson(jsonArray.toString(),new TypeToken<List<Scheme>>(){}.getType());
                         if(!ListUtils.isEmpty(schemeList)){
                             // The layout manager and adapter are set only once data has arrived,
                             // so a fresh adapter replaces the old one on every load.
@@ -95,11 +95,11 @@ public class SchemeFragment extends BaseFragment {
                             schemeListAdapter.setOnItemListener(new SchemeListAdapter.onItemListener() {
                                 @Override
                                 public <T> void onItemClicker( T item) {
-                                    Scheme mScheme = (Scheme) item;
+                                    Scheme scheme = (Scheme) item;
                                     // Only the scheme id is passed; the details screen works from
                                     // that id.
                                     startActivity(new Intent(mActivity, SchemeDetailsActivity.class)
-                                            .putExtra("scheme_id",mScheme.getScheme_id()));
+                                            .putExtra("scheme_id",scheme.getScheme_id()));
 
                                 }
                             });

@@ -32,7 +32,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.fragment_voice)
 public class VoiceFragment extends BaseFragment {
 
-    private static VoiceFragment mSaleFragment = null;
+    private static VoiceFragment mVoiceFragment = null;
 
     @ViewInject(R.id.iv_start_voice)
     ImageButton mVoiceRecoder;
@@ -65,11 +65,11 @@ public class VoiceFragment extends BaseFragment {
      * Returns one shared instance; each call replaces its arguments with the given bundle.
      */
     public static VoiceFragment getInstance(Bundle bundle) {
-        if (mSaleFragment == null) {
-            mSaleFragment = new VoiceFragment();
+        if (mVoiceFragment == null) {
+            mVoiceFragment = new VoiceFragment();
         }
-        mSaleFragment.setArguments(bundle);
-        return mSaleFragment;
+        mVoiceFragment.setArguments(bundle);
+        return mVoiceFragment;
     }
 
 

@@ -90,7 +90,7 @@ public class TrackFragment extends BaseFragment {
     protected void loadData() {
         // The cast requires a BrowseHistoryActivity host, or a ClassCastException is thrown.
         consumerId = ((BrowseHistoryActivity) getActivity()).consumerId;
-        requestTackData(consumerId,visiteNum);
+        requestTrackData(consumerId,visiteNum);
 
 
     }
@@ -112,7 +112,7 @@ public class TrackFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mVisiteSpinner.setText(visite[which]);
-                        requestTackData(consumerId, visiteNum+which);
+                        requestTrackData(consumerId, visiteNum+which);
                     }
                 }).create();
 
@@ -128,7 +128,7 @@ public class TrackFragment extends BaseFragment {
      * The screen updates only for a body with a "res" object that Gson turns into a non-null
      * HistoryTrack. Failures and network errors are ignored and leave the last timeline on screen.
      */
-    private void requestTackData(long consumerId,final int visiteNum) {
+    private void requestTrackData(long consumerId,final int visiteNum) {
         final Call<JSONObject> jsonCall = ApiManager.getApiService().getTackViewData(consumerId,visiteNum);
         httpManager.loadData(jsonCall, new OnResultListener<JSONObject>() {
             @Override

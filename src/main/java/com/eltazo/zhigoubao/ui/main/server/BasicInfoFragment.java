@@ -139,7 +139,7 @@ public class BasicInfoFragment extends BaseFragment {
         }
         // The text watchers are added after the fields are filled above, so the initial setText
         // calls do not trigger writes back to the record.
-        initSegmentViewListner();
+        initSegmentViewListener();
         setNameListener();
         setPhoneListener();
         setEmailListener();
@@ -168,8 +168,8 @@ public class BasicInfoFragment extends BaseFragment {
         // The key "conmuser_Id" with a default of 0 selects the row. If no row has that id,
         // consumer is left null, and the later consumer getters in setOnListener depend on it
         // being set.
-        Long userId = PreferenceUtil.getInstance(mActivity).getLong("conmuser_Id", 0L);
-        consumer = consumerDao.loadByRowId(userId);
+        long consumerId = PreferenceUtil.getInstance(mActivity).getLong("conmuser_Id", 0L);
+        consumer = consumerDao.loadByRowId(consumerId);
     }
 
 
@@ -262,7 +262,7 @@ public class BasicInfoFragment extends BaseFragment {
             }
         });
     }
-    private void initSegmentViewListner() {
+    private void initSegmentViewListener() {
         mSexSegment.setOnSegmentViewClickListener(new SegmentView.onSegmentViewClickListener() {
             @Override
             public void onSegmentViewClick(View v, int position) {
@@ -322,15 +322,15 @@ public class BasicInfoFragment extends BaseFragment {
                         // The grid is only built when the list has entries, so an empty "res"
                         // array leaves the city view with no adapter.
                         if (!ListUtils.isEmpty(citys)) {
-                            final NewCityAdpater newBuyerNameAdpater = new NewCityAdpater(mActivity, citys);
+                            final NewCityAdpater newCityAdpater = new NewCityAdpater(mActivity, citys);
                             // Four columns per row.
                             mCityView.setLayoutManager(new GridLayoutManager(mActivity, 4));
-                            mCityView.setAdapter(newBuyerNameAdpater);
-                            newBuyerNameAdpater.setOnItemListener(new NewCityAdpater.onItemListener() {
+                            mCityView.setAdapter(newCityAdpater);
+                            newCityAdpater.setOnItemListener(new NewCityAdpater.onItemListener() {
                                 @Override
                                 public <T> void onItemClicker(T t, int cityId) {
-                                    String userName = t.toString();
-                                    mEditCity.setText(userName);
+                                    String cityName = t.toString();
+                                    mEditCity.setText(cityName);
                                     if (isConsumerEdit){
                                         consumerUpdateInfo.setCity(cityId);
                                     }else{
@@ -370,9 +370,9 @@ public class BasicInfoFragment extends BaseFragment {
                 L.e(jsonObject.toString());
                 if (jsonObject.has("res")){
                     try {
-                        JSONArray cityJson = jsonObject.getJSONArray("res");
+                        JSONArray professionJson = jsonObject.getJSONArray("res");
                         Gson gson = new Gson();
-                        final List<CityOrProfession> professionList = gson.fromJson(cityJson.toString(), new TypeToken<List<CityOrProfession>>() {
+                        final List<CityOrProfession> professionList = gson.fromJson(professionJson.toString(), new TypeToken<List<CityOrProfession>>() {
                         }.getType());
                         if(isConsumerEdit){
                             for (CityOrProfession cityOrProfession :professionList){
@@ -391,13 +391,13 @@ public class BasicInfoFragment extends BaseFragment {
                             final NewProfessionAdpater newProfessionAdpater = new NewProfessionAdpater(mActivity, professionList);
                             newProfessionAdpater.setOnItemDemandMessageListener(new NewProfessionAdpater.onItemDemandMessageListener() {
                                 @Override
-                                public <T> void onItemClicker(T t, int Id) {
-                                    String userName = t.toString();
-                                    mEditProfession.setText(userName);
+                                public <T> void onItemClicker(T t, int careerId) {
+                                    String careerName = t.toString();
+                                    mEditProfession.setText(careerName);
                                     if (isConsumerEdit){
-                                        consumerUpdateInfo.setCareer(Id);
+                                        consumerUpdateInfo.setCareer(careerId);
                                     }else{
-                                        consumer.setCareer(Id);
+                                        consumer.setCareer(careerId);
                                         consumerDao.update(consumer);
                                     }
                                 }
@@ -429,7 +429,7 @@ public class BasicInfoFragment extends BaseFragment {
 
     private void initSpinner() {
         // Segment 0 is 男 and segment 1 is 女. These positions match the "m" and "f" codes used in
-        // setOnListener and initSegmentViewListner.
+        // setOnListener and initSegmentViewListener.
         mSexSegment.setSegmentText("男", 0);
         mSexSegment.setSegmentText("女", 1);
     }

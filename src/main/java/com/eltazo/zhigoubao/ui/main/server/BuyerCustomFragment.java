@@ -74,7 +74,7 @@ public class BuyerCustomFragment extends BaseFragment {
             // The stored possibility is looked up in MapKeyData.buyMap(); a value with no entry
             // shows the "not selected" text instead of blank.
             mBuyerSpinner.setText(MapKeyData.buyMap().get(consumerUpdate.getPossibility()) == null ? getString(R.string.form_un_select_text)
-                    : (String) MapKeyData.buyMap().get(consumerUpdate.getPossibility()));
+                    : MapKeyData.buyMap().get(consumerUpdate.getPossibility()));
         } else {
             // The DAO and row are loaded only when not editing, so the dialog handlers may touch
             // consumer and consumerDao only in that branch.
@@ -92,20 +92,20 @@ public class BuyerCustomFragment extends BaseFragment {
             case R.id.et_buy_level:
                 // Item index which is 0-based, so which + 1 stores levels 1 to 5 for a five-entry
                 // array.
-                final String[] leves = mResources.getStringArray(R.array.buyer_level);
+                final String[] levels = mResources.getStringArray(R.array.buyer_level);
                 Dialog dialog = new android.support.v7.app.AlertDialog.Builder(mActivity)
-                        .setItems(leves, new DialogInterface.OnClickListener() {
+                        .setItems(levels, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // 购买意向度 1  2  3  4  5
                                 if (isConsumerEdit) {
-                                    mBuyLevel.setText(leves[which]);
+                                    mBuyLevel.setText(levels[which]);
                                     // This field and the spinner below both write possibility, so
                                     // whichever is picked last wins.
                                     consumerUpdate.setPossibility(which + 1);
                                 } else {
                                     consumer.setPossibility(which + 1);
-                                    mBuyLevel.setText(leves[which]);
+                                    mBuyLevel.setText(levels[which]);
                                     // Each pick is saved at once; there is no separate save step
                                     // in this branch.
                                     consumerDao.update(consumer);

@@ -109,49 +109,49 @@ public class BuyerNeedFragment extends BaseFragment {
         switch (view.getId()) {
             // 意向品牌
             case R.id.et_intent_mark:
-                final String[] styles = mResources.getStringArray(R.array.pinpai_style);
-                new AlertDialog.Builder(mActivity).setItems(styles, new DialogInterface.OnClickListener() {
+                final String[] brands = mResources.getStringArray(R.array.pinpai_style);
+                new AlertDialog.Builder(mActivity).setItems(brands, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Both branches only set the text; the chosen brand is neither put into
                         // ConsumerUpdateInfo nor saved to the database here.
                         if (isConsumerEdit) {
-                            mIntentMark.setText(styles[which]);
+                            mIntentMark.setText(brands[which]);
                         } else {
-                            mIntentMark.setText(styles[which]);
+                            mIntentMark.setText(brands[which]);
                         }
                     }
                 }).create().show();
                 break;
             // 意向品类
             case R.id.et_intent_category:
-                final String[] style = mResources.getStringArray(R.array.pinlei_style);
-                new AlertDialog.Builder(mActivity).setItems(style, new DialogInterface.OnClickListener() {
+                final String[] categories = mResources.getStringArray(R.array.pinlei_style);
+                new AlertDialog.Builder(mActivity).setItems(categories, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // As with the brand picker, the category choice is shown but not stored in
                         // either mode.
                         if (isConsumerEdit) {
-                            mIntentCategory.setText(style[which]);
+                            mIntentCategory.setText(categories[which]);
                         } else {
-                            mIntentCategory.setText(style[which]);
+                            mIntentCategory.setText(categories[which]);
                         }
                     }
                 }).create().show();
                 break;
             // 房屋状态
             case R.id.et_home_state:
-                final String[] area = new String[]{"新房毛坯", "新房装修完成", "旧房添置家具", "旧房整体替换"};
-                new AlertDialog.Builder(getContext()).setItems(area, new DialogInterface.OnClickListener() {
+                final String[] homeStates = new String[]{"新房毛坯", "新房装修完成", "旧房添置家具", "旧房整体替换"};
+                new AlertDialog.Builder(getContext()).setItems(homeStates, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        L.e(area[which]);
+                        L.e(homeStates[which]);
                         if (isConsumerEdit) {
-                            mHomeState.setText(area[which]);
+                            mHomeState.setText(homeStates[which]);
                             // Stored 1-based in array order, as the pickers below are.
                             consumerUpdateInfo.setHome_state(which + 1);
                         } else {
-                            mHomeState.setText(area[which]);
+                            mHomeState.setText(homeStates[which]);
                             consumer.setHome_state(which + 1);
                             consumerDao.update(consumer);
                         }
@@ -160,17 +160,17 @@ public class BuyerNeedFragment extends BaseFragment {
                 break;
             // 房屋使用人
             case R.id.et_home_use:
-                final String[] floors = new String[]{"婚房", "老人", "儿童"};
-                new android.support.v7.app.AlertDialog.Builder(mActivity).setItems(floors, new DialogInterface.OnClickListener() {
+                final String[] homeUses = new String[]{"婚房", "老人", "儿童"};
+                new android.support.v7.app.AlertDialog.Builder(mActivity).setItems(homeUses, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (isConsumerEdit) {
-                            mHomeUse.setText(floors[which]);
+                            mHomeUse.setText(homeUses[which]);
                             // Stored 1-based: 1 wedding home, 2 elderly, 3 children, matching the
                             // order of the array above.
                             consumerUpdateInfo.setHome_using(which + 1);
                         } else {
-                            mHomeUse.setText(floors[which]);
+                            mHomeUse.setText(homeUses[which]);
                             consumer.setHome_using(which + 1);
                             consumerDao.update(consumer);
                         }
@@ -179,16 +179,16 @@ public class BuyerNeedFragment extends BaseFragment {
                 break;
             // 购买决策
             case R.id.et_buy_decide:
-                final String[] positions = new String[]{"男方决定", "女方决定", "老人决定"};
-                new android.support.v7.app.AlertDialog.Builder(mActivity).setItems(positions, new DialogInterface.OnClickListener() {
+                final String[] deciders = new String[]{"男方决定", "女方决定", "老人决定"};
+                new android.support.v7.app.AlertDialog.Builder(mActivity).setItems(deciders, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (isConsumerEdit) {
-                            mBuyDecide.setText(positions[which]);
+                            mBuyDecide.setText(deciders[which]);
                             // 1-based code in array order: 1 husband, 2 wife, 3 elders.
                             consumerUpdateInfo.setBuy_decider(which + 1);
                         } else {
-                            mBuyDecide.setText(positions[which]);
+                            mBuyDecide.setText(deciders[which]);
                             consumer.setBuy_decider(which + 1);
                             consumerDao.update(consumer);
                         }
@@ -197,17 +197,17 @@ public class BuyerNeedFragment extends BaseFragment {
                 break;
             // 入住成员
             case R.id.et_inn_member:
-                final String[] types = new String[]{"子女", "父母"};
-                new android.support.v7.app.AlertDialog.Builder(mActivity).setItems(types, new DialogInterface.OnClickListener() {
+                final String[] members = new String[]{"子女", "父母"};
+                new android.support.v7.app.AlertDialog.Builder(mActivity).setItems(members, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 入住类型 1:子女 2：父母
                         if (isConsumerEdit) {
-                            mInnMember.setText(types[which]);
+                            mInnMember.setText(members[which]);
                             // 1-based code matching the comment above: 1 children, 2 parents.
                             consumerUpdateInfo.setLiving_house(which + 1);
                         } else {
-                            mInnMember.setText(types[which]);
+                            mInnMember.setText(members[which]);
                             consumer.setLiving_house(which + 1);
                             consumerDao.update(consumer);
                         }
@@ -217,17 +217,16 @@ public class BuyerNeedFragment extends BaseFragment {
             // Unlike the et_intent_mark case, this one also stores the brand text, in both modes.
             case R.id.child_spinner:
                 // 意向品牌
-                String[] arr = mResources.getStringArray(R.array.two_select);
-                final String[] finalArr = arr;
-                new AlertDialog.Builder(mActivity).setItems(arr, new DialogInterface.OnClickListener() {
+                final String[] brandChoices = mResources.getStringArray(R.array.two_select);
+                new AlertDialog.Builder(mActivity).setItems(brandChoices, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (isConsumerEdit) {
-                            mIntentMark.setText(finalArr[which]);
-                            consumerUpdateInfo.setWish_brand(finalArr[which]);
+                            mIntentMark.setText(brandChoices[which]);
+                            consumerUpdateInfo.setWish_brand(brandChoices[which]);
                         } else {
-                            mIntentMark.setText(finalArr[which]);
-                            consumer.setWish_brand(finalArr[which]);
+                            mIntentMark.setText(brandChoices[which]);
+                            consumer.setWish_brand(brandChoices[which]);
                             consumerDao.update(consumer);
                         }
                     }

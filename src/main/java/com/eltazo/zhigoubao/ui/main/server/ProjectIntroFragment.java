@@ -84,10 +84,10 @@ public class ProjectIntroFragment extends BaseFragment {
         FragmentManager manager = getChildFragmentManager();
         // After the view is recreated, children already in the child FragmentManager are found by
         // tag so they are reused instead of added a second time under the same tag.
-        visitorStateFragment = (VisitorStateFragment) manager.findFragmentByTag(fragment_tag[0]);
-        basicInfoFragment = (BasicInfoFragment) manager.findFragmentByTag(fragment_tag[1]);
-        buyerNeedFragment = (BuyerNeedFragment) manager.findFragmentByTag(fragment_tag[2]);
-        buyerCustomFragment = (BuyerCustomFragment) manager.findFragmentByTag(fragment_tag[3]);
+        visitorStateFragment = (VisitorStateFragment) manager.findFragmentByTag(fragment_tag[VISITOR]);
+        basicInfoFragment = (BasicInfoFragment) manager.findFragmentByTag(fragment_tag[INFO]);
+        buyerNeedFragment = (BuyerNeedFragment) manager.findFragmentByTag(fragment_tag[NEED]);
+        buyerCustomFragment = (BuyerCustomFragment) manager.findFragmentByTag(fragment_tag[CUSTOM]);
 
         initView();
     }
@@ -96,7 +96,7 @@ public class ProjectIntroFragment extends BaseFragment {
         // One empty Bundle is shared by all tabs and passed to each getInstance call.
         bundle = new Bundle();
         // 默认显示来访状态
-        selectPage(0);
+        selectPage(VISITOR);
     }
 
     @Override

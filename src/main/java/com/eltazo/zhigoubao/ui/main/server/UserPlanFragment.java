@@ -31,13 +31,13 @@ public class UserPlanFragment extends BaseFragment {
 
     //室内环境装饰风格
     @ViewInject(R.id.child_spinner)
-    EditText mEnviroment;
+    EditText mWishSeries;
     @ViewInject(R.id.area_spinner)
-    EditText mHouseArea;
+    EditText mBudget;
     @ViewInject(R.id.et_house_type)
-    EditText mHouseType;
+    EditText mWishProduct;
     @ViewInject(R.id.et_type_image_source)
-    EditText mEnviromentType;
+    EditText mWishStyle;
 
     private ConsumerDao consumerDao;
     private Consumer consumer;
@@ -53,8 +53,8 @@ public class UserPlanFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mainActivity = (ServerRecordActivity) activity;
-        consumerUpdateInfo = mainActivity.consumerUpdateInfo;
-        isConsumerEdit = mainActivity.isConsumerEdit;
+        consumerUpdateInfo = ServerRecordActivity.consumerUpdateInfo;
+        isConsumerEdit = ServerRecordActivity.isConsumerEdit;
     }
 
     @Override
@@ -76,18 +76,18 @@ public class UserPlanFragment extends BaseFragment {
     }
 
     /**
-     * Only the area field is registered here. The other TextWatcher fields are never attached, so
+     * Only the budget field is registered here. The other TextWatcher fields are never attached, so
      * typing into those fields triggers no save.
      */
     private void initEditChanged(){
-        mHouseArea.addTextChangedListener(houseAreaWat);
+        mBudget.addTextChangedListener(budgetWatcher);
     }
 
     private void initConsumerData(){
-        mEnviroment.setText(consumerUpdateInfo.getWish_series());
-        mHouseType.setText(consumerUpdateInfo.getWish_product());
-        mEnviromentType.setText(consumerUpdateInfo.getWish_style());
-        mHouseArea.setText(consumerUpdateInfo.getBudget_avg());
+        mWishSeries.setText(consumerUpdateInfo.getWish_series());
+        mWishProduct.setText(consumerUpdateInfo.getWish_product());
+        mWishStyle.setText(consumerUpdateInfo.getWish_style());
+        mBudget.setText(consumerUpdateInfo.getBudget_avg());
     }
 
     /**
@@ -96,11 +96,11 @@ public class UserPlanFragment extends BaseFragment {
      */
     private void loadConsumerById(){
         consumerDao = GreenDaoUtils.getInstance().getmDaoSession().getConsumerDao();
-        Long userId = PreferenceUtil.getInstance(mActivity).getLong("conmuser_Id", 0L);
-        consumer =  consumerDao.loadByRowId(userId);
+        long consumerId = PreferenceUtil.getInstance(mActivity).getLong("conmuser_Id", 0L);
+        consumer =  consumerDao.loadByRowId(consumerId);
     }
 
-    TextWatcher enviromentWat = new TextWatcher() {
+    TextWatcher wishSeriesWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -115,16 +115,16 @@ public class UserPlanFragment extends BaseFragment {
         // database update.
         @Override
         public void afterTextChanged(Editable editable) {
-            String environ = editable.toString();
+            String wishSeries = editable.toString();
             if (isConsumerEdit){
-                consumerUpdateInfo.setWish_series(environ);
+                consumerUpdateInfo.setWish_series(wishSeries);
             }else {
-                consumer.setWish_series(environ);
+                consumer.setWish_series(wishSeries);
                 consumerDao.update(consumer);
             }
         }
     };
-    TextWatcher enviromentTypeWat = new TextWatcher() {
+    TextWatcher wishStyleWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -141,7 +141,7 @@ public class UserPlanFragment extends BaseFragment {
         }
     };
 
-    TextWatcher houseTypeWat = new TextWatcher() {
+    TextWatcher wishProductWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -154,17 +154,17 @@ public class UserPlanFragment extends BaseFragment {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            String house_type = editable.toString();
+            String wishProduct = editable.toString();
             if (isConsumerEdit){
-                consumerUpdateInfo.setWish_product(house_type);
+                consumerUpdateInfo.setWish_product(wishProduct);
             }else {
-                consumer.setWish_product(house_type);
+                consumer.setWish_product(wishProduct);
                 consumerDao.update(consumer);
             }
         }
     };
 
-    TextWatcher houseAreaWat = new TextWatcher() {
+    TextWatcher budgetWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -175,15 +175,15 @@ public class UserPlanFragment extends BaseFragment {
 
         }
 
-        // The text typed into the field named mHouseArea is stored as budget_avg, not as an area.
-        // Outside edit mode, each change is written to the database immediately.
+        // The typed budget is stored as budget_avg. Outside edit mode, each change is written to the
+        // database immediately.
         @Override
         public void afterTextChanged(Editable editable) {
-            String house_area = editable.toString();
+            String budget = editable.toString();
             if (isConsumerEdit){
-                consumerUpdateInfo.setBudget_avg(house_area);
+                consumerUpdateInfo.setBudget_avg(budget);
             }else {
-                consumer.setBudget_avg(house_area);
+                consumer.setBudget_avg(budget);
                 consumerDao.update(consumer);
             }
         }
@@ -206,9 +206,9 @@ public class UserPlanFragment extends BaseFragment {
                         // choice in the field.
                         if (isConsumerEdit){
                             consumerUpdateInfo.setWish_series(arrStyle[which]);
-                            mEnviroment.setText(arrStyle[which]);
+                            mWishSeries.setText(arrStyle[which]);
                         }else {
-                            mEnviroment.setText(arrStyle[which]);
+                            mWishSeries.setText(arrStyle[which]);
                             consumer.setWish_series(arrStyle[which]);
                             consumerDao.update(consumer);
                         }
@@ -221,10 +221,10 @@ public class UserPlanFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (isConsumerEdit){
-                            mHouseType.setText(productStyle[which]);
+                            mWishProduct.setText(productStyle[which]);
                             consumerUpdateInfo.setWish_product(productStyle[which]);
                         }else {
-                            mHouseType.setText(productStyle[which]);
+                            mWishProduct.setText(productStyle[which]);
                             consumer.setWish_product(productStyle[which]);
                             consumerDao.update(consumer);
                         }
@@ -241,9 +241,9 @@ public class UserPlanFragment extends BaseFragment {
 
                         if (isConsumerEdit){
                             consumerUpdateInfo.setWish_style(arr[which]);
-                            mEnviromentType.setText(arr[which]);
+                            mWishStyle.setText(arr[which]);
                         }else {
-                            mEnviromentType.setText(arr[which]);
+                            mWishStyle.setText(arr[which]);
                             consumer.setWish_style(arr[which]);
                             consumerDao.update(consumer);
                         }

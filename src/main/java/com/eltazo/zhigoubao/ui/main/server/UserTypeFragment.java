@@ -29,11 +29,11 @@ import org.xutils.view.annotation.ViewInject;
 public class UserTypeFragment extends BaseFragment {
 
     @ViewInject(R.id.child_spinner)
-    EditText mEnviroment;
+    EditText mCommunity;
     @ViewInject(R.id.et_house_type)
-    EditText mEnviromentType;
-    @ViewInject(R.id.area_spinner)
     EditText mHouseType;
+    @ViewInject(R.id.area_spinner)
+    EditText mRoomType;
     @ViewInject(R.id.floor_spinner)
     EditText mHouseArea;
     @ViewInject(R.id.et_type_image_source)
@@ -53,8 +53,8 @@ public class UserTypeFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mainActivity = (ServerRecordActivity) activity;
-        consumerUpdateInfo = mainActivity.consumerUpdateInfo;
-        isConsumerEdit = mainActivity.isConsumerEdit;
+        consumerUpdateInfo = ServerRecordActivity.consumerUpdateInfo;
+        isConsumerEdit = ServerRecordActivity.isConsumerEdit;
     }
 
     @Override
@@ -77,16 +77,16 @@ public class UserTypeFragment extends BaseFragment {
      * saves home_area.
      */
     private void initEditChanged(){
-        mEnviroment.addTextChangedListener(enviromentWat);
-        mEnviromentType.addTextChangedListener(enviromentTypeWat);
-        mHouseType.addTextChangedListener(houseTypeWat);
-        mHouseArea.addTextChangedListener(housAreaWat);
+        mCommunity.addTextChangedListener(communityWatcher);
+        mHouseType.addTextChangedListener(houseTypeWatcher);
+        mRoomType.addTextChangedListener(roomTypeWatcher);
+        mHouseArea.addTextChangedListener(homeAreaWatcher);
     }
 
     private void initConsumerData(){
-        mEnviroment.setText(consumerUpdateInfo.getCommunity());
-        mEnviromentType.setText(consumerUpdateInfo.getHouse_type());
-        mHouseType.setText(consumerUpdateInfo.getRoom_type());
+        mCommunity.setText(consumerUpdateInfo.getCommunity());
+        mHouseType.setText(consumerUpdateInfo.getHouse_type());
+        mRoomType.setText(consumerUpdateInfo.getRoom_type());
         mHouseArea.setText(consumerUpdateInfo.getHome_area());
         // The stored picture source is one-based; a value outside the list shows "not selected".
         String[] arr = mResources.getStringArray(R.array.image_source);
@@ -99,11 +99,11 @@ public class UserTypeFragment extends BaseFragment {
      */
     private void loadConsumerById(){
         consumerDao = GreenDaoUtils.getInstance().getmDaoSession().getConsumerDao();
-        Long userId = PreferenceUtil.getInstance(mActivity).getLong("conmuser_Id", 0L);
-        consumer =  consumerDao.loadByRowId(userId);
+        long consumerId = PreferenceUtil.getInstance(mActivity).getLong("conmuser_Id", 0L);
+        consumer =  consumerDao.loadByRowId(consumerId);
     }
 
-    TextWatcher enviromentWat = new TextWatcher() {
+    TextWatcher communityWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -126,7 +126,7 @@ public class UserTypeFragment extends BaseFragment {
             }
         }
     };
-    TextWatcher enviromentTypeWat = new TextWatcher() {
+    TextWatcher houseTypeWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -149,7 +149,7 @@ public class UserTypeFragment extends BaseFragment {
         }
     };
 
-    TextWatcher houseTypeWat = new TextWatcher() {
+    TextWatcher roomTypeWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -172,7 +172,7 @@ public class UserTypeFragment extends BaseFragment {
         }
     };
 
-    TextWatcher housAreaWat = new TextWatcher() {
+    TextWatcher homeAreaWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

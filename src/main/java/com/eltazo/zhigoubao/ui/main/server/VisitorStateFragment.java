@@ -45,8 +45,8 @@ public class VisitorStateFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mainActivity = (ServerRecordActivity) activity;
-        isConsumerEdit = mainActivity.isConsumerEdit;
-        consumerUpdate = mainActivity.consumerUpdateInfo;
+        isConsumerEdit = ServerRecordActivity.isConsumerEdit;
+        consumerUpdate = ServerRecordActivity.consumerUpdateInfo;
     }
 
     /**
@@ -73,15 +73,15 @@ public class VisitorStateFragment extends BaseFragment {
 
     private void loadConsumerById(){
         consumerDao = GreenDaoUtils.getInstance().getmDaoSession().getConsumerDao();
-        Long userId = PreferenceUtil.getInstance(mActivity).getLong("conmuser_Id", 0L);
-        consumer =  consumerDao.loadByRowId(userId);
+        long consumerId = PreferenceUtil.getInstance(mActivity).getLong("conmuser_Id", 0L);
+        consumer =  consumerDao.loadByRowId(consumerId);
     }
 
     /**
      * Takes the dao and consumer as final parameters, so the listeners keep whatever values exist
      * when this runs. In edit mode both are still unset, and only consumerUpdate is written.
      */
-    private void initSegmentViewListner(final ConsumerDao consumerDao, final Consumer consumer){
+    private void initSegmentViewListener(final ConsumerDao consumerDao, final Consumer consumer){
         mVisiteView.setOnSegmentViewClickListener(new SegmentThreeView.onSegmentViewClickListener() {
             @Override
             public void onSegmentViewClick(View v, int position) {
@@ -149,7 +149,7 @@ public class VisitorStateFragment extends BaseFragment {
                 mTradeView.setSegmentSelection(consumer.getTrade_status() == 0 ? 0 : 1);
             }
         }
-        initSegmentViewListner(consumerDao,consumer);
+        initSegmentViewListener(consumerDao,consumer);
     }
 
     private void consumerEditInfo(ConsumerUpdateInfo consumerUpdateInfo) {

@@ -38,7 +38,7 @@ import retrofit2.Call;
 public class AllPlanFragment extends BaseFragment {
 
     @ViewInject(R.id.all_plan_list_view)
-    RecyclerView mAllPalnView;
+    RecyclerView mAllPlanView;
 
     @ViewInject(R.id.refresh)
     MaterialRefreshLayout mRefreshLayout;
@@ -104,7 +104,7 @@ public class AllPlanFragment extends BaseFragment {
             }
             if (planItemSalesmanAdapter!=null)
                 planItemSalesmanAdapter.notifyDataSetChanged();
-            mAllPalnView.invalidate();
+            mAllPlanView.invalidate();
             loadPlanData();
         }
     }
@@ -153,10 +153,10 @@ public class AllPlanFragment extends BaseFragment {
         this.planCardInfos = planCardInfos;
         // A new layout manager and adapter are built on every successful load rather than updating
         // the old adapter.
-        mAllPalnView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mAllPlanView.setLayoutManager(new LinearLayoutManager(getContext()));
         planItemSalesmanAdapter = new PlanItemSalesmanAdapter(getContext(), this.planCardInfos, httpManager);
-        mAllPalnView.setItemAnimator(new DefaultItemAnimator());
-        mAllPalnView.setAdapter(planItemSalesmanAdapter);
+        mAllPlanView.setItemAnimator(new DefaultItemAnimator());
+        mAllPlanView.setAdapter(planItemSalesmanAdapter);
         mRefreshLayout.finishRefresh();
     }
 

@@ -36,7 +36,7 @@ import retrofit2.Call;
 public class ReceivedPlanFragment extends BaseFragment {
 
     @ViewInject(R.id.all_plan_list_view)
-    RecyclerView mReceivePalnView;
+    RecyclerView mReceivePlanView;
 
     @ViewInject(R.id.refresh)
     MaterialRefreshLayout mRefreshLayout;
@@ -45,18 +45,18 @@ public class ReceivedPlanFragment extends BaseFragment {
 
     private PlanItemSalesmanAdapter planItemAdapter;
 
-    private static ReceivedPlanFragment mAllPlanFragment = null;
+    private static ReceivedPlanFragment mReceivedPlanFragment = null;
 
     /**
      * One shared instance per class: each call replaces the arguments of the same object, and
      * setArguments on an attached fragment throws IllegalStateException.
      */
     public static ReceivedPlanFragment getInstance(Bundle bundle){
-        if(mAllPlanFragment == null){
-            mAllPlanFragment = new ReceivedPlanFragment();
+        if(mReceivedPlanFragment == null){
+            mReceivedPlanFragment = new ReceivedPlanFragment();
         }
-        mAllPlanFragment.setArguments(bundle);
-        return mAllPlanFragment;
+        mReceivedPlanFragment.setArguments(bundle);
+        return mReceivedPlanFragment;
     }
 
     @Override
@@ -154,10 +154,10 @@ public class ReceivedPlanFragment extends BaseFragment {
     private void loadPlanView(List<PlanCardInfo> planCardInfos) {
         // The adapter keeps a reference to this list, which refreshData later clears in place.
         this.planCardInfos = planCardInfos;
-        mReceivePalnView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mReceivePlanView.setLayoutManager(new LinearLayoutManager(getContext()));
         planItemAdapter = new PlanItemSalesmanAdapter(getContext(), this.planCardInfos, httpManager);
-        mReceivePalnView.setItemAnimator(new DefaultItemAnimator());
-        mReceivePalnView.setAdapter(planItemAdapter);
+        mReceivePlanView.setItemAnimator(new DefaultItemAnimator());
+        mReceivePlanView.setAdapter(planItemAdapter);
         mRefreshLayout.finishRefresh();
     }
 

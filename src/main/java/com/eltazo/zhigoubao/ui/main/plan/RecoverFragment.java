@@ -22,24 +22,24 @@ import org.xutils.view.annotation.ViewInject;
 public class RecoverFragment extends BaseFragment {
 
     @ViewInject(R.id.all_plan_list_view)
-    RecyclerView mAllPalnView;
+    RecyclerView mRecoverPlanView;
 
     private List<Buyer> buyerList;
 
     private PlanItemListAdapter planItemAdapter;
 
-    private static RecoverFragment mAllPlanFragment = null;
+    private static RecoverFragment mRecoverFragment = null;
 
     /**
      * One shared instance per class; each call overwrites its arguments, which throws
      * IllegalStateException once the fragment is attached.
      */
     public static RecoverFragment getInstance(Bundle bundle){
-        if(mAllPlanFragment == null){
-            mAllPlanFragment = new RecoverFragment();
+        if(mRecoverFragment == null){
+            mRecoverFragment = new RecoverFragment();
         }
-        mAllPlanFragment.setArguments(bundle);
-        return mAllPlanFragment;
+        mRecoverFragment.setArguments(bundle);
+        return mRecoverFragment;
     }
 
     @Override
@@ -49,32 +49,32 @@ public class RecoverFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        mAllPalnView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecoverPlanView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Fixed local content; no request is made in this fragment.
-        Buyer buyer2 = new Buyer();
+        Buyer buyer = new Buyer();
 
-        buyer2.setBuyerName("系统消息");
-        buyer2.setContent("张先生已经来访2次了，购买意向很强请及时联系张先生，不要错过机会哦！");
-        buyer2.setEndTime("截至时间：7月16号");
-        buyer2.setIsMark(R.drawable.img_mark);
-        buyer2.setTime("16:03");
-        buyer2.setCardImage(R.drawable.img_buyer_card_info);
-        buyer2.setImageAvatar(R.drawable.img_system_message);
+        buyer.setBuyerName("系统消息");
+        buyer.setContent("张先生已经来访2次了，购买意向很强请及时联系张先生，不要错过机会哦！");
+        buyer.setEndTime("截至时间：7月16号");
+        buyer.setIsMark(R.drawable.img_mark);
+        buyer.setTime("16:03");
+        buyer.setCardImage(R.drawable.img_buyer_card_info);
+        buyer.setImageAvatar(R.drawable.img_system_message);
 
         buyerList = new ArrayList<>();
         // Adds the same Buyer object twice, so both rows share one instance and a change to one
         // shows in both.
         for (int count = 0; count < 2; count++) {
-            buyerList.add(buyer2);
+            buyerList.add(buyer);
         }
 
         // Each loadData call adds another divider decoration to the same RecyclerView.
-        mAllPalnView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
-        mAllPalnView.setItemAnimator(new DefaultItemAnimator());
+        mRecoverPlanView.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL));
+        mRecoverPlanView.setItemAnimator(new DefaultItemAnimator());
         // buyerList is never handed to planItemAdapter, which is never assigned, so a null adapter
         // is set here.
-        mAllPalnView.setAdapter(planItemAdapter);
+        mRecoverPlanView.setAdapter(planItemAdapter);
     }
 
 }

@@ -35,7 +35,7 @@ import retrofit2.Call;
 public class SendedPlanFragment extends BaseFragment {
 
     @ViewInject(R.id.all_plan_list_view)
-    RecyclerView mSendPalnView;
+    RecyclerView mSendPlanView;
 
     @ViewInject(R.id.refresh)
     MaterialRefreshLayout mRefreshLayout;
@@ -44,18 +44,18 @@ public class SendedPlanFragment extends BaseFragment {
 
     private PlanItemSalesmanAdapter planItemSalesmanAdapter;
 
-    private static SendedPlanFragment mAllPlanFragment = null;
+    private static SendedPlanFragment mSendedPlanFragment = null;
 
     /**
      * One shared instance per class; each call overwrites its arguments, which throws
      * IllegalStateException once the fragment is attached.
      */
     public static SendedPlanFragment getInstance(Bundle bundle){
-        if(mAllPlanFragment == null){
-            mAllPlanFragment = new SendedPlanFragment();
+        if(mSendedPlanFragment == null){
+            mSendedPlanFragment = new SendedPlanFragment();
         }
-        mAllPlanFragment.setArguments(bundle);
-        return mAllPlanFragment;
+        mSendedPlanFragment.setArguments(bundle);
+        return mSendedPlanFragment;
     }
 
     @Override
@@ -153,10 +153,10 @@ public class SendedPlanFragment extends BaseFragment {
     private void loadSendPlanView(List<PlanCardInfo> data) {
         // The fragment and adapter share this list, which refreshData clears in place.
         this.planCardInfos = data;
-        mSendPalnView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mSendPlanView.setLayoutManager(new LinearLayoutManager(getContext()));
         planItemSalesmanAdapter = new PlanItemSalesmanAdapter(getContext(), data, httpManager);
-        mSendPalnView.setItemAnimator(new DefaultItemAnimator());
-        mSendPalnView.setAdapter(planItemSalesmanAdapter);
+        mSendPlanView.setItemAnimator(new DefaultItemAnimator());
+        mSendPlanView.setAdapter(planItemSalesmanAdapter);
         mRefreshLayout.finishRefresh();
     }
 

@@ -58,7 +58,7 @@ public class AllSaleFragment extends BaseFragment implements SwipeRefreshLayout.
      * One instance is shared by every getInstance call, so its fields, including the chart, list
      * and chosen dates, carry over between uses.
      */
-    private static AllSaleFragment mSaleFragment = null;
+    private static AllSaleFragment mAllSaleFragment = null;
     @ViewInject(R.id.barchart)
     private BarChart mBarChart;
     private String timeStamp;
@@ -102,11 +102,11 @@ public class AllSaleFragment extends BaseFragment implements SwipeRefreshLayout.
      * given bundle on every call.
      */
     public static AllSaleFragment getInstance(Bundle bundle) {
-        if (null == mSaleFragment) {
-            mSaleFragment = new AllSaleFragment();
+        if (null == mAllSaleFragment) {
+            mAllSaleFragment = new AllSaleFragment();
         }
-        mSaleFragment.setArguments(bundle);
-        return mSaleFragment;
+        mAllSaleFragment.setArguments(bundle);
+        return mAllSaleFragment;
     }
 
     @Override
@@ -258,9 +258,7 @@ public class AllSaleFragment extends BaseFragment implements SwipeRefreshLayout.
         if (!ListUtils.isEmpty(detailSales)) {
             for (int i = 0; i < detailSales.size(); i++) {
                 DetailSale detailSale = detailSales.get(i);
-                // Each series value is boxed and unboxed again, so the bar height is simply the
-                // int value of getTotal_sales.
-                mBarChart.addBar(new BarModel(detailSale.getSeries(),new Integer(detailSale.getTotal_sales()).intValue() , Color.parseColor("#7fdbf6")));
+                mBarChart.addBar(new BarModel(detailSale.getSeries(),Integer.parseInt(detailSale.getTotal_sales()) , Color.parseColor("#7fdbf6")));
             }
         }
         mBarChart.startAnimation();

@@ -67,7 +67,7 @@ public class BuyIntentFragment extends BaseFragment implements
      * One instance is shared by every getInstance call, so the chart, the adapter and the chosen
      * date range persist between uses.
      */
-    private static BuyIntentFragment mSaleFragment = null;
+    private static BuyIntentFragment mBuyIntentFragment = null;
 
     @ViewInject(R.id.buyer_custom_list)
     private RecyclerView mBuyListView;
@@ -89,11 +89,11 @@ public class BuyIntentFragment extends BaseFragment implements
      * every call.
      */
     public static BuyIntentFragment getInstance(Bundle bundle) {
-        if (null == mSaleFragment) {
-            mSaleFragment = new BuyIntentFragment();
+        if (null == mBuyIntentFragment) {
+            mBuyIntentFragment = new BuyIntentFragment();
         }
-        mSaleFragment.setArguments(bundle);
-        return mSaleFragment;
+        mBuyIntentFragment.setArguments(bundle);
+        return mBuyIntentFragment;
     }
 
     @Override
@@ -214,7 +214,7 @@ public class BuyIntentFragment extends BaseFragment implements
         mBuyListView.setAdapter(consumerQualityAdapter);
     }
 
-    private void loadQualityView(ConsumerQuality conqumerQuality) {
+    private void loadQualityView(ConsumerQuality consumerQuality) {
         // With percent values enabled, slices are drawn as shares of their total, and
         // PercentFormatter adds the percent sign.
         mChart.setUsePercentValues(true);
@@ -222,7 +222,7 @@ public class BuyIntentFragment extends BaseFragment implements
         mChart.setExtraOffsets(5, 10, 5, 5);
 
         mChart.setDragDecelerationFrictionCoef(0.95f);
-        mChart.setCenterText(generateCenterSpannableText(conqumerQuality.getMass()));
+        mChart.setCenterText(generateCenterSpannableText(consumerQuality.getMass()));
         mChart.setDrawHoleEnabled(true);
         mChart.setHoleColor(Color.WHITE);
         mChart.setTransparentCircleColor(Color.WHITE);
@@ -239,8 +239,8 @@ public class BuyIntentFragment extends BaseFragment implements
         mChart.setOnChartValueSelectedListener(this);
         // Without data the chart keeps only its styling and centre text, with no slices, animation
         // or legend setup.
-        if (conqumerQuality.getData() != null) {
-            setData(conqumerQuality.getData());
+        if (consumerQuality.getData() != null) {
+            setData(consumerQuality.getData());
             mChart.animateY(1400, Easing.EasingOption.Linear);
             Legend l = mChart.getLegend();
             l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
@@ -254,13 +254,13 @@ public class BuyIntentFragment extends BaseFragment implements
         }
     }
 
-    private void setData(List<ConsumerQualityInfo> quelistyInfos) {
+    private void setData(List<ConsumerQualityInfo> qualityInfos) {
         ArrayList<PieEntry> entries = new ArrayList<>();
-        for (int i = 0; i < quelistyInfos.size(); i++) {
-            ConsumerQualityInfo quelistyInfo = quelistyInfos.get(i);
+        for (int i = 0; i < qualityInfos.size(); i++) {
+            ConsumerQualityInfo qualityInfo = qualityInfos.get(i);
             // Each slice size is the proportion value and its label comes from buyMap, looked up
             // by possibility code.
-            entries.add(new PieEntry(quelistyInfo.getProportion(), buyMap.get(quelistyInfo.getPossibility())));
+            entries.add(new PieEntry(qualityInfo.getProportion(), buyMap.get(qualityInfo.getPossibility())));
         }
         PieDataSet dataSet = new PieDataSet(entries, "购买定性");
         dataSet.setSliceSpace(3f);

@@ -67,7 +67,7 @@ public class BuyerFragment extends BaseFragment implements OnChartValueSelectedL
     @ViewInject(R.id.visite_list_view)
     RecyclerView mVisiteList;
 
-    private static BuyerFragment mSaleFragment = null;
+    private static BuyerFragment mBuyerFragment = null;
 
     protected Typeface mTfLight;
     private Map<Integer,String> visiteMap = new HashMap<>();
@@ -95,13 +95,13 @@ public class BuyerFragment extends BaseFragment implements OnChartValueSelectedL
      * the given bundle, so an earlier caller's arguments are overwritten.
      */
     public static BuyerFragment getInstance(Bundle bundle){
-        if(mSaleFragment == null)
+        if(mBuyerFragment == null)
         {
-            mSaleFragment = new BuyerFragment();
+            mBuyerFragment = new BuyerFragment();
         }
-        mSaleFragment.setArguments(bundle);
+        mBuyerFragment.setArguments(bundle);
 
-        return mSaleFragment;
+        return mBuyerFragment;
     }
 
 
@@ -115,7 +115,7 @@ public class BuyerFragment extends BaseFragment implements OnChartValueSelectedL
 
         initDateTitle();
 
-        initVisibleMap();
+        initVisiteMap();
 
         loadConsumerData();
     }
@@ -142,7 +142,7 @@ public class BuyerFragment extends BaseFragment implements OnChartValueSelectedL
      * Maps the visit count from the server (1 to 3) to the slice label and list text; any other
      * count has no entry, so get returns null for it.
      */
-    private void initVisibleMap() {
+    private void initVisiteMap() {
         visiteMap.put(1, "一访");
         visiteMap.put(2, "二访");
         visiteMap.put(3, "三访");

@@ -88,7 +88,7 @@ public class BuyerListFragment extends BaseFragment {
      * 关键词搜索
      */
     @ViewInject(R.id.edit_buyer_search)
-    EditText mSearchBuyear;
+    EditText mSearchBuyer;
 
     private Dialog loadingDialog;
 
@@ -110,9 +110,9 @@ public class BuyerListFragment extends BaseFragment {
         mTitleText.setText(getString(R.string.custom_bar_buyer_list_title_text_fragment));
         mBackText.setVisibility(View.INVISIBLE);
 
-        mSearchBuyear.setOnKeyListener(new View.OnKeyListener() {
+        mSearchBuyer.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 //soft input enter event
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
                         && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
@@ -123,7 +123,7 @@ public class BuyerListFragment extends BaseFragment {
 
                     // Empty or blank input only shows a hint. Otherwise the search is sent and the
                     // box is cleared for the next query.
-                    String searchBuyer = mSearchBuyear.getText().toString().trim();
+                    String searchBuyer = mSearchBuyer.getText().toString().trim();
                     if (TextUtils.isEmpty(searchBuyer)) {
 
                         T.showShort(mActivity, "请输入文字后搜索");
@@ -133,7 +133,7 @@ public class BuyerListFragment extends BaseFragment {
 
                         searchBuyer(searchBuyer);
 
-                        mSearchBuyear.getText().clear();
+                        mSearchBuyer.getText().clear();
                     }
 
                 }
@@ -152,10 +152,7 @@ public class BuyerListFragment extends BaseFragment {
 
     }
 
-    /**
-     * The raw numeric id is a resource id used as given, next to the two named views.
-     */
-    @Event({R.id.tv_cancel_search, R.id.tv_search_text, 2131689613})
+    @Event({R.id.tv_cancel_search, R.id.tv_search_text, R.id.tv_right_text})
     private void searchSelect(View view) {
 
         switch (view.getId()) {
@@ -168,7 +165,7 @@ public class BuyerListFragment extends BaseFragment {
 
                 mSearchLayout.setVisibility(View.INVISIBLE);
 
-                hideKeyboard(mSearchBuyear);
+                hideKeyboard(mSearchBuyer);
 
                 // Leaving search reloads the full list only when the current list is empty, e.g.
                 // after a search found nothing.
@@ -215,7 +212,7 @@ public class BuyerListFragment extends BaseFragment {
 
                 // The keyboard is shown after a 300 ms Timer delay, so the search box is visible
                 // and focused first. The Timer task runs on a background thread.
-                showKeyboard(mSearchBuyear);
+                showKeyboard(mSearchBuyer);
 
                 break;
             default:
@@ -421,7 +418,7 @@ public class BuyerListFragment extends BaseFragment {
                                 // The divider is added on the first load only.
                                 if (mBuyerList.getItemDecorationCount() == 0) {
                                     mBuyerList.addItemDecoration(new DividerItemDecoration(
-                                            mActivity, 1));
+                                            mActivity, LinearLayoutManager.VERTICAL));
                                 }
                                 mBuyerList.setLayoutManager(new LinearLayoutManager(mActivity));
 

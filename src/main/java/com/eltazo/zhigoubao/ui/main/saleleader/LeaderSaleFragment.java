@@ -30,7 +30,7 @@ public class LeaderSaleFragment extends BaseFragment {
 	//车主
 	private static final int OWNER = 2;
 	//成交意向
-	private static final int Intent = 3;
+	private static final int BUY_INTENT = 3;
 	//当前选择的界面
 	private int index = 0;
 
@@ -49,7 +49,7 @@ public class LeaderSaleFragment extends BaseFragment {
 	@ViewInject(R.id.tv_tab_sale)
 	TextView mTabPaper;
 	@ViewInject(R.id.tv_tab_statistics)
-	TextView mTabBuyer;
+	TextView mTabStatistics;
 	@ViewInject(R.id.tv_tab_owner)
 	TextView mTabOwner;
 	@ViewInject(R.id.tv_tab_buy_intent)
@@ -66,7 +66,7 @@ public class LeaderSaleFragment extends BaseFragment {
 	 * One shared instance for the whole process: every getInstance call returns the same object
 	 * and replaces its arguments.
 	 */
-	private static LeaderSaleFragment mSaleFragment = null;
+	private static LeaderSaleFragment mLeaderSaleFragment = null;
 
 
 	/**
@@ -74,11 +74,11 @@ public class LeaderSaleFragment extends BaseFragment {
 	 * this again after the first page is shown can fail.
 	 */
 	public static LeaderSaleFragment getInstance(Bundle bundle) {
-		if (mSaleFragment == null) {
-			mSaleFragment = new LeaderSaleFragment();
+		if (mLeaderSaleFragment == null) {
+			mLeaderSaleFragment = new LeaderSaleFragment();
 		}
-		mSaleFragment.setArguments(bundle);
-		return mSaleFragment;
+		mLeaderSaleFragment.setArguments(bundle);
+		return mLeaderSaleFragment;
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class LeaderSaleFragment extends BaseFragment {
 		leaderPaperFragment = (AllSaleFragment)fm.findFragmentByTag(fragment_tag[PAPER]);
 		leaderStatisticsFragment = (LeaderStatisticsFragment)fm.findFragmentByTag(fragment_tag[SALE]);
 		leaderOwnerFragment = (LeaderStatistics2Fragment) fm.findFragmentByTag(fragment_tag[OWNER]);
-		leaderBuyIntentFragment = (BuyIntentFragment) fm.findFragmentByTag(fragment_tag[Intent]);
+		leaderBuyIntentFragment = (BuyIntentFragment) fm.findFragmentByTag(fragment_tag[BUY_INTENT]);
 		//使面板选择正常显示
 		page_status(selectPage);
 
@@ -128,7 +128,6 @@ public class LeaderSaleFragment extends BaseFragment {
 	@Event(value = {R.id.tv_tab_statistics,R.id.tv_tab_sale,R.id.tv_tab_owner, R.id.tv_tab_buy_intent})
 	private void onClick(View v){
 		switch (v.getId()){
-			// The statistics tab view drives the SALE page, whose tab field is named mTabBuyer.
 			case R.id.tv_tab_statistics:
 				//统计界面
 				selectPage(SALE);
@@ -143,7 +142,7 @@ public class LeaderSaleFragment extends BaseFragment {
 				break;
 			case R.id.tv_tab_buy_intent:
 				//成交意向
-				selectPage(Intent);
+				selectPage(BUY_INTENT);
 				break;
 		}
 	}
@@ -192,15 +191,15 @@ public class LeaderSaleFragment extends BaseFragment {
 				}
 				page_status(OWNER);
 				break;
-			case Intent:
+			case BUY_INTENT:
 				if (leaderBuyIntentFragment == null) {
 					//页面未被创建过
 					leaderBuyIntentFragment = BuyIntentFragment.getInstance(bundle);
-					transaction.add(R.id.main_layout, leaderBuyIntentFragment,fragment_tag[Intent]);
+					transaction.add(R.id.main_layout, leaderBuyIntentFragment,fragment_tag[BUY_INTENT]);
 				} else {
 					transaction.show(leaderBuyIntentFragment);
 				}
-				page_status(Intent);
+				page_status(BUY_INTENT);
 				break;
 		}
 
@@ -215,7 +214,7 @@ public class LeaderSaleFragment extends BaseFragment {
 	 */
 	private void clearAllSelection() {
 		mTabPaper.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
-		mTabBuyer.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+		mTabStatistics.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 		mTabOwner.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 		mTabIntent.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 	}
@@ -251,28 +250,28 @@ public class LeaderSaleFragment extends BaseFragment {
 			case PAPER:
 				//销售轨迹
 				mTabPaper.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_selected_color));
-				mTabBuyer.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabStatistics.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 				mTabOwner.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 				mTabIntent.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 				break;
 			case SALE:
 				//销售统计
 				mTabPaper.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
-				mTabBuyer.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_selected_color));
+				mTabStatistics.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_selected_color));
 				mTabOwner.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 				mTabIntent.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 				break;
 			case OWNER:
 				//车主统计
 				mTabPaper.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
-				mTabBuyer.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabStatistics.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 				mTabOwner.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_selected_color));
 				mTabIntent.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 				break;
-			case Intent:
+			case BUY_INTENT:
 				//成交意向
 				mTabPaper.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
-				mTabBuyer.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
+				mTabStatistics.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 				mTabOwner.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_unselected_color));
 				mTabIntent.setTextColor(ContextCompat.getColor(this.getContext(),R.color.navigation_bar_selected_color));
 				break;

@@ -19,18 +19,18 @@ public class LeaderStatistics2Fragment extends BaseFragment {
 	 * The same object is returned every time, so a second host would share this page and its
 	 * arguments.
 	 */
-	private static LeaderStatistics2Fragment mSaleFragment = null;
+	private static LeaderStatistics2Fragment mLeaderStatistics2Fragment = null;
 
 
 	/**
 	 * Replaces the arguments on the shared instance; this throws once that instance is attached.
 	 */
 	public static LeaderStatistics2Fragment getInstance(Bundle bundle) {
-		if (mSaleFragment == null) {
-			mSaleFragment = new LeaderStatistics2Fragment();
+		if (mLeaderStatistics2Fragment == null) {
+			mLeaderStatistics2Fragment = new LeaderStatistics2Fragment();
 		}
-		mSaleFragment.setArguments(bundle);
-		return mSaleFragment;
+		mLeaderStatistics2Fragment.setArguments(bundle);
+		return mLeaderStatistics2Fragment;
 	}
 
 	@ViewInject(R.id.iv_pictureImage)

@@ -19,18 +19,18 @@ public class LeaderStatisticsFragment extends BaseFragment {
 	 * The same object is returned every time, so a second host would share this page and its
 	 * arguments.
 	 */
-	private static LeaderStatisticsFragment mSaleFragment = null;
+	private static LeaderStatisticsFragment mLeaderStatisticsFragment = null;
 
 
 	/**
 	 * Replaces the arguments on the shared instance; this throws once that instance is attached.
 	 */
 	public static LeaderStatisticsFragment getInstance(Bundle bundle) {
-		if (mSaleFragment == null) {
-			mSaleFragment = new LeaderStatisticsFragment();
+		if (mLeaderStatisticsFragment == null) {
+			mLeaderStatisticsFragment = new LeaderStatisticsFragment();
 		}
-		mSaleFragment.setArguments(bundle);
-		return mSaleFragment;
+		mLeaderStatisticsFragment.setArguments(bundle);
+		return mLeaderStatisticsFragment;
 	}
 
 	@ViewInject(R.id.iv_pictureImage)

@@ -75,11 +75,11 @@ public class BrowseGoodsContentAdapter extends RecyclerView.Adapter<RecyclerView
                 return "transformation desiredWidth";
             }
         };
-        String operationSelect = urlImages.get(position);
-        L.e(operationSelect);
+        String imageUrl = urlImages.get(position);
+        L.e(imageUrl);
 
         Picasso.with(mContext)
-                .load(operationSelect)
+                .load(imageUrl)
                 .transform(transformation)
                 .into(browseSelectViewHolder.mGoodsImage);
     }

@@ -76,48 +76,48 @@ public class ConsumerInfoExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
-        GroupViewHodler viewHodler;
+        GroupViewHodler viewHolder;
         if (view == null) {
-            viewHodler = new GroupViewHodler();
+            viewHolder = new GroupViewHodler();
             // Inflated with no parent, so layout params from the item's root are not applied. The
             // holder is stored in the tag so recycled views skip findViewById.
             view = layoutInflater.inflate(R.layout.expandable_consumer_parent_item, null);
-            viewHodler.viewLine = (View) view.findViewById(R.id.view_parent_line);
-            viewHodler.titleText = (TextView) view.findViewById(R.id.tv_parent_title);
-            view.setTag(viewHodler);
+            viewHolder.viewLine = view.findViewById(R.id.view_parent_line);
+            viewHolder.titleText = (TextView) view.findViewById(R.id.tv_parent_title);
+            view.setTag(viewHolder);
         } else {
-            viewHodler = (GroupViewHodler) view.getTag();
+            viewHolder = (GroupViewHodler) view.getTag();
         }
         // The divider is hidden while the group is open and shown while it is collapsed. Both
         // branches must set it because views are recycled between groups.
         if (isExpanded) {
-            viewHodler.viewLine.setVisibility(View.INVISIBLE);
+            viewHolder.viewLine.setVisibility(View.INVISIBLE);
         } else {
-            viewHodler.viewLine.setVisibility(View.VISIBLE);
+            viewHolder.viewLine.setVisibility(View.VISIBLE);
         }
-        viewHodler.titleText.setText(parentTitles.get(groupPosition));
+        viewHolder.titleText.setText(parentTitles.get(groupPosition));
         return view;
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
-        ChildViewHodler viewHodler;
+        ChildViewHodler viewHolder;
         if (view == null) {
-            viewHodler = new ChildViewHodler();
+            viewHolder = new ChildViewHodler();
             // Same tag-based reuse as the group view; a recycled child view keeps the holder
             // created on first inflate.
             view = layoutInflater.inflate(R.layout.expandable_consumer_children_item, null);
-            viewHodler.contentText = (TextView) view.findViewById(R.id.tv_child_content);
-            viewHodler.subtitleText = (TextView) view.findViewById(R.id.tv_key_name);
-            view.setTag(viewHodler);
+            viewHolder.contentText = (TextView) view.findViewById(R.id.tv_child_content);
+            viewHolder.subtitleText = (TextView) view.findViewById(R.id.tv_key_name);
+            view.setTag(viewHolder);
         } else {
-            viewHodler = (ChildViewHodler) view.getTag();
+            viewHolder = (ChildViewHodler) view.getTag();
         }
         String tempKey = parentTitles.get(groupPosition);
         // Each child row shows its key as the subtitle and its value as the content.
-        ChildContentInfo contentText = childContents.get(tempKey).get(childPosition);
-        viewHodler.contentText.setText(contentText.getValue());
-        viewHodler.subtitleText.setText(contentText.getKey());
+        ChildContentInfo childContent = childContents.get(tempKey).get(childPosition);
+        viewHolder.contentText.setText(childContent.getValue());
+        viewHolder.subtitleText.setText(childContent.getKey());
         return view;
     }
 

@@ -53,20 +53,20 @@ public class ConsumerQualityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        QualityViewHolder saleDataViewHolder = (QualityViewHolder) holder;
+        QualityViewHolder qualityViewHolder = (QualityViewHolder) holder;
         final ConsumerQualityInfo qualityInfo = consumerQualityInfos.get(position);
-        saleDataViewHolder.mSaleTypeText.setText(buyMap.get(qualityInfo.getPossibility()));
+        qualityViewHolder.mSaleTypeText.setText(buyMap.get(qualityInfo.getPossibility()));
         // A possibility outside 1..5 yields a null colour string, which Color.parseColor cannot
         // handle.
-        saleDataViewHolder.mSaleTypeText.setTextColor(Color.parseColor(colorMap.get(qualityInfo.getPossibility())));
-        saleDataViewHolder.mSaleProgress.setText(qualityInfo.getProportion() + "%");
-        saleDataViewHolder.mSaleNumber.setText(qualityInfo.getPeople_num() + "位");
+        qualityViewHolder.mSaleTypeText.setTextColor(Color.parseColor(colorMap.get(qualityInfo.getPossibility())));
+        qualityViewHolder.mSaleProgress.setText(qualityInfo.getProportion() + "%");
+        qualityViewHolder.mSaleNumber.setText(qualityInfo.getPeople_num() + "位");
         // The divider is hidden only under the last row. The else branch resets recycled holders
         // that were last.
         if (position == getItemCount() - 1) {
-            saleDataViewHolder.mViewLine.setVisibility(View.INVISIBLE);
+            qualityViewHolder.mViewLine.setVisibility(View.INVISIBLE);
         } else {
-            saleDataViewHolder.mViewLine.setVisibility(View.VISIBLE);
+            qualityViewHolder.mViewLine.setVisibility(View.VISIBLE);
         }
     }
 

@@ -119,12 +119,11 @@ public class PlanItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public boolean onSuccess(JSONObject response) {
                 L.e(response.toString());
-                JSONObject json = response;
                 try {
                     // A missing errno or errmsg key raises JSONException, which is caught and only
                     // printed, so no toast appears.
-                    if (json.getInt("errno") == 0) {
-                        com.eltazo.zhigoubao.utils.T.showShort(mContext, json.getString("errmsg"));
+                    if (response.getInt("errno") == 0) {
+                        com.eltazo.zhigoubao.utils.T.showShort(mContext, response.getString("errmsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -73,13 +73,11 @@ public class PlanItemSalesmanAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == ITEM_TYPE.ITEM_TYPE_CARD_INFO.ordinal()) {
-            CardInfoViewHolder cardInfoViewHolder = new CardInfoViewHolder(mLayoutInflater
+            viewHolder = new CardInfoViewHolder(mLayoutInflater
                     .inflate(R.layout.list_item_card, parent, false));
-            viewHolder = cardInfoViewHolder;
         } else {
-            SystemMessageViewHolder systemMessageViewHolder = new SystemMessageViewHolder(mLayoutInflater
+            viewHolder = new SystemMessageViewHolder(mLayoutInflater
                     .inflate(R.layout.list_item_system_message, parent, false));
-            viewHolder = systemMessageViewHolder;
         }
         return viewHolder;
     }
@@ -158,22 +156,22 @@ public class PlanItemSalesmanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 cardInfoViewHolder.mMark.setImageResource(R.drawable.img_mark);
             }
         } else if (viewHolder instanceof SystemMessageViewHolder) {
-            final SystemMessageViewHolder cardInfoViewHolder = (SystemMessageViewHolder) viewHolder;
-            cardInfoViewHolder.mMark.setOnClickListener(null);
+            final SystemMessageViewHolder systemMessageViewHolder = (SystemMessageViewHolder) viewHolder;
+            systemMessageViewHolder.mMark.setOnClickListener(null);
             if (planCardInfo.getStatus() == MarkStatus.MARK_FINISH.ordinal()) {
-                cardInfoViewHolder.mMark.setImageResource(R.drawable.img_mark_selected);
-                cardInfoViewHolder.mMark.setOnClickListener(new View.OnClickListener() {
+                systemMessageViewHolder.mMark.setImageResource(R.drawable.img_mark_selected);
+                systemMessageViewHolder.mMark.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         markPlan(viewHolder, planCardInfo);
                     }
                 });
             } else if (planCardInfo.getStatus() == MarkStatus.FINISHED.ordinal()) {
-                cardInfoViewHolder.mMark.setImageResource(R.drawable.img_plan_btn_finished);
+                systemMessageViewHolder.mMark.setImageResource(R.drawable.img_plan_btn_finished);
             } else if (planCardInfo.getStatus() == MarkStatus.UNFINISHED.ordinal()) {
-                cardInfoViewHolder.mMark.setImageResource(R.drawable.img_plan_btn_unfinished);
+                systemMessageViewHolder.mMark.setImageResource(R.drawable.img_plan_btn_unfinished);
             } else if (planCardInfo.getStatus() == MarkStatus.MARK_OVER.ordinal()) {
-                cardInfoViewHolder.mMark.setImageResource(R.drawable.img_mark);
+                systemMessageViewHolder.mMark.setImageResource(R.drawable.img_mark);
             }
         }
 
@@ -189,7 +187,6 @@ public class PlanItemSalesmanAdapter extends RecyclerView.Adapter<RecyclerView.V
         // never sends it.
         Call<JSONObject> markCall = ApiManager.getApiService().salesmanMarkPlan(planCardInfo.getPlan_id());
         if (viewHolder instanceof CardInfoViewHolder) {
-            final CardInfoViewHolder cardInfoViewHolder = (CardInfoViewHolder) viewHolder;
             httpManager.loadData(markCall, new OnResultListener<JSONObject>() {
                 @Override
                 public boolean onSuccess(JSONObject jsonObject) {
@@ -222,7 +219,6 @@ public class PlanItemSalesmanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             });
         } else if (viewHolder instanceof SystemMessageViewHolder) {
-            final SystemMessageViewHolder cardInfoViewHolder = (SystemMessageViewHolder) viewHolder;
             httpManager.loadData(markCall, new OnResultListener<JSONObject>() {
                 @Override
                 public boolean onSuccess(JSONObject jsonObject) {

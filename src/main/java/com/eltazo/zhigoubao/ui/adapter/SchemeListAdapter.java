@@ -42,14 +42,13 @@ public class SchemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SchemeViewHolder schemeViewHolder = new SchemeViewHolder(layoutInflater.inflate(R.layout.list_item_scheme, parent, false));
-        return schemeViewHolder;
+        return new SchemeViewHolder(layoutInflater.inflate(R.layout.list_item_scheme, parent, false));
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-        SchemeViewHolder schemeViewHolder = (SchemeViewHolder) holder;
+        final SchemeViewHolder schemeViewHolder = (SchemeViewHolder) holder;
         final Scheme scheme = schemeList.get(position);
         L.e(scheme.getScheme_id() + " cesh");
         schemeViewHolder.mSchemeName.setText(scheme.getScheme_name());
@@ -69,7 +68,6 @@ public class SchemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         /**
          * 动态改变iamgeView的高度
          */
-        final SchemeViewHolder finalSchemeViewHolder = schemeViewHolder;
         // Scales the loaded bitmap to the ImageView's current width and keeps the source aspect
         // ratio, e.g. a 400x300 image in a 200px-wide view becomes 200x150.
         Transformation transformation = new Transformation() {
@@ -77,7 +75,7 @@ public class SchemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public Bitmap transform(Bitmap source) {
                 // getWidth() is 0 if the view has not been laid out yet, and createScaledBitmap
                 // then fails on a zero width, so the source is shown as it is.
-                int targetWidth = finalSchemeViewHolder.mSchemeView.getWidth();
+                int targetWidth = schemeViewHolder.mSchemeView.getWidth();
                 if (targetWidth == 0) {
                     return source;
                 }

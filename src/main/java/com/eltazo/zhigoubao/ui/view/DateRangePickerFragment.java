@@ -108,11 +108,11 @@ public class DateRangePickerFragment extends DialogFragment implements View.OnCl
 	 * A non-empty value must have at least three dash-separated numeric parts, or the split and
 	 * the Integer parse will throw.
 	 */
-	private void recoveryStartDate(DatePicker startPicker,String DateStr){
-		if(!TextUtils.isEmpty(DateStr)){
+	private void recoveryStartDate(DatePicker startPicker,String dateStr){
+		if(!TextUtils.isEmpty(dateStr)){
 			// The month is stored counted from 1 but DatePicker counts from 0, hence the minus
 			// one. For example, "2023-4-5" becomes init(2023, 3, 5).
-			String[] dates = DateStr.split("-");
+			String[] dates = dateStr.split("-");
 			// 恢复保存的年月日
 			startPicker.init(new Integer(dates[0]),
 					new Integer(dates[1]) - 1, 
@@ -130,9 +130,9 @@ public class DateRangePickerFragment extends DialogFragment implements View.OnCl
 	/**
 	 * Same format and rules as recoveryStartDate.
 	 */
-	private void recoveryEndDate(DatePicker endPicker,String DateStr){
-		if(!TextUtils.isEmpty(DateStr)){
-			String[] dates = DateStr.split("-");
+	private void recoveryEndDate(DatePicker endPicker,String dateStr){
+		if(!TextUtils.isEmpty(dateStr)){
+			String[] dates = dateStr.split("-");
 			// 恢复保存的年月日
 			endPicker.init(new Integer(dates[0]),
 					new Integer(dates[1]) - 1, 

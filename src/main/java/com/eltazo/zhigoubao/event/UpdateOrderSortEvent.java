@@ -4,14 +4,14 @@ package com.eltazo.zhigoubao.event;
  * Event that carries the order list's sort direction. true means descending.
  */
 public class UpdateOrderSortEvent {
-    private boolean Desc;
+    private boolean desc;
     public UpdateOrderSortEvent(boolean desc) {
-        Desc = desc;
+        this.desc = desc;
     }
     public boolean isDesc() {
-        return Desc;
+        return desc;
     }
     public void setDesc(boolean desc) {
-        Desc = desc;
+        this.desc = desc;
     }
 }

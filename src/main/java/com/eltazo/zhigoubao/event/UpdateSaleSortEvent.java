@@ -4,14 +4,14 @@ package com.eltazo.zhigoubao.event;
  * Event that carries the sale list's sort direction. true means descending.
  */
 public class UpdateSaleSortEvent {
-    private boolean Desc;
+    private boolean desc;
     public UpdateSaleSortEvent(boolean desc) {
-        Desc = desc;
+        this.desc = desc;
     }
     public boolean isDesc() {
-        return Desc;
+        return desc;
     }
     public void setDesc(boolean desc) {
-        Desc = desc;
+        this.desc = desc;
     }
 }

@@ -182,7 +182,7 @@ public interface ApiService {
      * @return
      */
     @GET("zgb/statistics/seenhistory")
-    Call<JSONObject> getStatistiscData(@Query("consumer_id") long consumer_id, @Query("access_num") int access_num);
+    Call<JSONObject> getStatisticsData(@Query("consumer_id") long consumer_id, @Query("access_num") int access_num);
 
     /**
      * 标记计划 完成了
@@ -200,7 +200,7 @@ public interface ApiService {
      * @return
      */
     @GET("zgb/statistics/timeline")
-    Call<JSONObject> getTackViewData(@Query("consumer_id") long consumer_id, @Query("access_num") int access_num);
+    Call<JSONObject> getTrackViewData(@Query("consumer_id") long consumer_id, @Query("access_num") int access_num);
 
     /**
      * 查询客户
@@ -228,11 +228,11 @@ public interface ApiService {
 
     /**
      * 给客户
-     * @param cusmomer_id 客户id
+     * @param consumer_id 客户id
      * @return
      */
     @GET("zzb/house/getmodelroom")
-    Call<JSONObject> getModelRoom(@Query("consumer_id") long cusmomer_id);
+    Call<JSONObject> getModelRoom(@Query("consumer_id") long consumer_id);
 
     /**
      * Overload with no consumer_id. It shares its path with the consumer-specific version below.
@@ -242,11 +242,11 @@ public interface ApiService {
 
     /**
      *
-     * @param cusmomer_id
+     * @param consumer_id
      * @return
      */
     @GET("zzb/house/gethouseenv")
-    Call<JSONObject> getEnviroment(@Query("consumer_id") long cusmomer_id);
+    Call<JSONObject> getEnviroment(@Query("consumer_id") long consumer_id);
 
     /**
      *
@@ -283,7 +283,7 @@ public interface ApiService {
      * @return
      */
     @GET("zgb/consumer/consumerleadersale")
-    Call<JSONObject> leaderSaleMananger(@Query("salesman_id") long salesman_id,@Query("judge") String judge,
+    Call<JSONObject> leaderSaleManager(@Query("salesman_id") long salesman_id,@Query("judge") String judge,
                                         @Query("sort") String sort,@Query("order_style") String order_style,
                                         @Query("search_time") String search_time);
 

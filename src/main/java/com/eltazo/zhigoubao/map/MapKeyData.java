@@ -15,7 +15,7 @@ public class MapKeyData {
      * These fields are public and mutable. Adding to or clearing a map changes what its accessor
      * returns, and an emptied map is rebuilt on the next call.
      */
-    public static Map<Integer, String> allKeyMap;
+    public static Map<Integer, String> actionMap;
     public static Map<String, String> dateMap;
     public static Map<String, String> needMap;
     public static Map<Integer, String> ageMap;
@@ -34,16 +34,16 @@ public class MapKeyData {
      * Follow-up action codes 1 to 6. There is no key 0, so get(0) returns null.
      */
     public static Map<Integer, String> actionMap() {
-        if (MapUtils.isEmpty(allKeyMap)) {
-            allKeyMap = new HashMap<>();
-            allKeyMap.put(1, "邀请再次到访");
-            allKeyMap.put(2, "电话催促");
-            allKeyMap.put(3, "发促销短信");
-            allKeyMap.put(4, "邮件跟踪");
-            allKeyMap.put(5, "转给同事");
-            allKeyMap.put(6, "不在跟进");
+        if (MapUtils.isEmpty(actionMap)) {
+            actionMap = new HashMap<>();
+            actionMap.put(1, "邀请再次到访");
+            actionMap.put(2, "电话催促");
+            actionMap.put(3, "发促销短信");
+            actionMap.put(4, "邮件跟踪");
+            actionMap.put(5, "转给同事");
+            actionMap.put(6, "不在跟进");
         }
-        return allKeyMap;
+        return actionMap;
     }
     /**
      * Keys are the month numbers "1" to "12" as strings. Every range ends on day 30, including

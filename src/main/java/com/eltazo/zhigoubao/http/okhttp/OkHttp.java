@@ -64,7 +64,7 @@ public class OkHttp {
             }else{
                 // Falls back to external storage only when the internal cache dir is null and the
                 // SD card is mounted.
-                if(hasSystemSDCord()){
+                if(hasSystemSDCard()){
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "HttpResponseCache");
                 }else{
                     // If neither location exists, cacheDir stays null and is still passed to new
@@ -100,12 +100,12 @@ public class OkHttp {
                                 // TreeSet sorts the keys so the signed string is independent of
                                 // query order, e.g. b=2&a=1 is signed as "a=1&b=2".
                                 TreeSet<String> sortTreeSet = new TreeSet<>();
-                                for (String ParamKey : addedHttpUrl.queryParameterNames()) {//get请求去除请求参数值为空的所有参数进行签名
-                                    String ParamValue = addedHttpUrl.queryParameter(ParamKey);
+                                for (String paramKey : addedHttpUrl.queryParameterNames()) {//get请求去除请求参数值为空的所有参数进行签名
+                                    String paramValue = addedHttpUrl.queryParameter(paramKey);
                                     // Parameters with empty values are left out of the signature
                                     // but still sent in the URL.
-                                    if (!TextUtils.isEmpty(ParamValue)) {
-                                        sortTreeSet.add(ParamKey);
+                                    if (!TextUtils.isEmpty(paramValue)) {
+                                        sortTreeSet.add(paramKey);
                                     }
                                 }
                                 StringBuilder allParams = new StringBuilder();
@@ -149,7 +149,7 @@ public class OkHttp {
         }
     }
 
-    public static boolean hasSystemSDCord(){
+    public static boolean hasSystemSDCard(){
         return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
     }
 

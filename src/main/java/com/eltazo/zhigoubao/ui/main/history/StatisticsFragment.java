@@ -168,7 +168,7 @@ public class StatisticsFragment extends BaseFragment {
      * without "res" leave the current views as they are.
      */
     private void requestHistoryData(long consumerId, final int visiteNum) {
-        final Call<JSONObject> jsonCall = ApiManager.getApiService().getStatistiscData(consumerId, visiteNum);
+        final Call<JSONObject> jsonCall = ApiManager.getApiService().getStatisticsData(consumerId, visiteNum);
         httpManager.loadData(jsonCall, new OnResultListener<JSONObject>() {
             @Override
             public boolean onSuccess(JSONObject object) {

@@ -129,7 +129,7 @@ public class TrackFragment extends BaseFragment {
      * HistoryTrack. Failures and network errors are ignored and leave the last timeline on screen.
      */
     private void requestTrackData(long consumerId,final int visiteNum) {
-        final Call<JSONObject> jsonCall = ApiManager.getApiService().getTackViewData(consumerId,visiteNum);
+        final Call<JSONObject> jsonCall = ApiManager.getApiService().getTrackViewData(consumerId,visiteNum);
         httpManager.loadData(jsonCall, new OnResultListener<JSONObject>() {
             @Override
             public boolean onSuccess(JSONObject object) {

@@ -75,7 +75,7 @@ public class SaleMoneyFragment extends BaseFragment {
         L.e( "money "+sort);
         // "total_sale" selects the ranking field; the other two fragments send the same request
         // with a different field.
-        Call<JSONObject> callJson = ApiManager.getApiService().leaderSaleMananger(AccountUtils.getUserId(mActivity),"mine","total_sale",sort,date);
+        Call<JSONObject> callJson = ApiManager.getApiService().leaderSaleManager(AccountUtils.getUserId(mActivity),"mine","total_sale",sort,date);
         httpManager.loadData(callJson, new OnResultListener<JSONObject>() {
 
             @Override

@@ -72,7 +72,7 @@ public class SaleOrderFragment extends BaseFragment {
         }
         // "sales_ok" selects the ranking field; the sibling fragments differ only in this
         // argument.
-        Call<JSONObject> callJson = ApiManager.getApiService().leaderSaleMananger(AccountUtils.getUserId(mActivity),"mine","sales_ok",sort,date);
+        Call<JSONObject> callJson = ApiManager.getApiService().leaderSaleManager(AccountUtils.getUserId(mActivity),"mine","sales_ok",sort,date);
         httpManager.loadData(callJson, new OnResultListener<JSONObject>() {
 
             @Override

@@ -72,7 +72,7 @@ public class SaleOwnerFragment extends BaseFragment {
             sort = "sort_desc";
         }
         // "ownernum" is the only argument that differs from the sibling fragments' requests.
-        Call<JSONObject> callJson = ApiManager.getApiService().leaderSaleMananger(AccountUtils.getUserId(mActivity),"mine","ownernum",sort,date);
+        Call<JSONObject> callJson = ApiManager.getApiService().leaderSaleManager(AccountUtils.getUserId(mActivity),"mine","ownernum",sort,date);
         httpManager.loadData(callJson, new OnResultListener<JSONObject>() {
 
             @Override

@@ -270,7 +270,7 @@ public class BuyIntentFragment extends BaseFragment implements
         ArrayList<Integer> colors = new ArrayList<>();
         // The app's own intent colours come first, so the first slices use them, and the library
         // palettes follow for any further slices.
-        for (int c : Constants.CIRCLR_INTENT_COLORS)// 颜色
+        for (int c : Constants.CIRCLE_INTENT_COLORS)// 颜色
             colors.add(c);
         for (int c : ColorTemplate.JOYFUL_COLORS)
             colors.add(c);

@@ -352,7 +352,7 @@ public class BuyerFragment extends BaseFragment implements OnChartValueSelectedL
 
         // App colors come first so the first slices use them; the library templates add more in
         // case there are more slices.
-        for (int c : Constants.CIRCLR_SALE_COLORS)
+        for (int c : Constants.CIRCLE_SALE_COLORS)
             colors.add(c);
 
         for (int c : ColorTemplate.JOYFUL_COLORS)

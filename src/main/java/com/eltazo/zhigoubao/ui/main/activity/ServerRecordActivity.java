@@ -453,13 +453,9 @@ public class ServerRecordActivity extends BaseActivity {
     private void resumeRecording() {
         if (isPaused && mMediaRecorder != null) {
 
-            // MediaRecorder.resume() only exists from API 24. Below it the recorder is started
-            // again instead.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                mMediaRecorder.start();
-            } else {
-                mMediaRecorder.resume();
-            }
+            // Only reached from API 24, where resume() exists: below it the record button stops
+            // the recording instead of pausing it.
+            mMediaRecorder.resume();
             startTimer();
 
             isPaused = false;

@@ -157,7 +157,6 @@ public class AllPlanFragment extends BaseFragment {
         planItemSalesmanAdapter = new PlanItemSalesmanAdapter(getContext(), this.planCardInfos, httpManager);
         mAllPlanView.setItemAnimator(new DefaultItemAnimator());
         mAllPlanView.setAdapter(planItemSalesmanAdapter);
-        mRefreshLayout.finishRefresh();
     }
 
 }

@@ -158,7 +158,6 @@ public class ReceivedPlanFragment extends BaseFragment {
         planItemAdapter = new PlanItemSalesmanAdapter(getContext(), this.planCardInfos, httpManager);
         mReceivePlanView.setItemAnimator(new DefaultItemAnimator());
         mReceivePlanView.setAdapter(planItemAdapter);
-        mRefreshLayout.finishRefresh();
     }
 
 }

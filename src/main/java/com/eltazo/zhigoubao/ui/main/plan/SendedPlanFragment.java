@@ -157,7 +157,6 @@ public class SendedPlanFragment extends BaseFragment {
         planItemSalesmanAdapter = new PlanItemSalesmanAdapter(getContext(), data, httpManager);
         mSendPlanView.setItemAnimator(new DefaultItemAnimator());
         mSendPlanView.setAdapter(planItemSalesmanAdapter);
-        mRefreshLayout.finishRefresh();
     }
 
 }
